@@ -2,9 +2,16 @@ package com.ralsano.game;
 
 import com.ralsano.midlet.GameMIDlet;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.app.Headless;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
 
 /**
  * Test helper: starts GameMIDlet in MicroEmulator inside this JVM, presses the phone's keys on
@@ -14,8 +21,10 @@ public class Phone {
 
 	static GameCanvas canvas;
 
+	/** Starts the MIDlet with the suite's manifest as its application properties. */
 	static GameCanvas start() throws Exception {
 		Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory",
+				"--propertiesjad", "target/classes/META-INF/MANIFEST.MF",
 				"com.ralsano.midlet.GameMIDlet" });
 		waitFor(() -> GameMIDlet.display != null
 				&& GameMIDlet.display.getCurrent() instanceof GameCanvas);
@@ -49,5 +58,26 @@ public class Phone {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Draws the canvas's current screen into a 220x176 image, as paint does before rotating it. */
+	static Image render() {
+		Image screen = Image.createImage(220, 176);
+		canvas.renderer(screen.getGraphics());
+		return screen;
+	}
+
+	/** Records the lengths of the vibrations that the MIDlet asks the phone for. */
+	static List<Integer> recordVibrations() {
+		List<Integer> vibrations = new Vector<Integer>();
+		Device device = DeviceFactory.getDevice();
+		DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Device.class.getClassLoader(),
+				new Class[] { Device.class }, (proxy, method, args) -> {
+					if (method.getName().equals("vibrate")) {
+						vibrations.add((Integer) args[0]);
+					}
+					return method.invoke(device, args);
+				}));
+		return vibrations;
 	}
 }
