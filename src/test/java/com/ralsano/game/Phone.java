@@ -42,10 +42,16 @@ public class Phone {
 		return canvas;
 	}
 
-	/** A key press and release as the phone delivers them, with time for a few game cycles. */
+	/**
+	 * A key press and release as the phone delivers them: the key is let go once the game thread
+	 * has taken the press, or after a few cycles where the screen keeps it.
+	 */
 	static void press(int keyCode) throws InterruptedException {
 		canvas.keyPressed(keyCode);
-		Thread.sleep(80);
+		long end = System.currentTimeMillis() + 300;
+		do {
+			Thread.sleep(20);
+		} while (GameCanvas.keysPressed != 0 && System.currentTimeMillis() < end);
 		canvas.keyReleased(keyCode);
 		Thread.sleep(40);
 	}
