@@ -131,6 +131,7 @@ public class ActorPool{
 			} 
 			else {	//lastfree get
 				lastFree = a.getPrevLinked();
+				lastFree.setNextLinked(null);
 			}
 			
 			// now we can start from fresh again			

@@ -1710,8 +1710,8 @@ public class GameMenu implements GameObject {
 	}
 	
 	public void sortScore() {
-		for (int i = 3; i >= 0; i--) {
-			for (int j = 0; j < i; j++) {
+		for (int j = 3; j >= 0; j--) {
+			for (int i = 0; i <= j; i++) {
 				if (playersScores[i] < playersScores[i + 1]) {
 					int temp = playersScores[i];
 					playersScores[i] = playersScores[i + 1];
