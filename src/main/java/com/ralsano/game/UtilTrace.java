@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -47,27 +48,17 @@ public class UtilTrace extends UVserv implements CommandListener {
 	} // UtilTrace()
 
 	public void start() {
-		byte[] buf = null;
-		int id = 1;
 		String str = new String();
 		form = new Form("Util Trace");
 		try {
-			RecordEnumeration en = rs.enumerateRecords(null, null, false);
-			en.numRecords();
-			// Walks forward to the last record id, reads that record, then walks backward
-			// appending earlier records. An empty store throws here and the form shows an empty
-			// string.
-			while(en.hasNextElement())
-				id = en.nextRecordId();
-
-			buf = rs.getRecord(id);
-			str += new String(buf) + '\n';
-
-			while(en.hasPreviousElement()){
-				buf = en.previousRecord();
-				str += new String(buf) + '\n';
+			// Reads from the last record id added back to the first; an enumeration's order is
+			// left to the phone. Deleted ids are skipped, and an empty store shows an empty string.
+			for (int id = rs.getNextRecordID() - 1; id > 0; id--) {
+				try {
+					str += new String(rs.getRecord(id)) + '\n';
+				} catch (InvalidRecordIDException deleted) {
+				}
 			}
-			en.destroy();
 		} catch (Exception e) {
 		}
 		form.append(str);
