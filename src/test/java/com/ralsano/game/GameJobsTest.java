@@ -3,7 +3,6 @@ package com.ralsano.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsano.constants.Constants;
@@ -15,6 +14,7 @@ import com.ralsano.resource.ResManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.microedition.lcdui.Form;
@@ -134,6 +134,30 @@ public class GameJobsTest {
 		assertEquals("+" + bonus + " X 2", world.strCurrGlidScores);
 		assertEquals(0, (GameWorld.score - start - 2 * bonus) % Constants.VEHICLES_POINT);
 		Phone.render();
+	}
+
+	@Test
+	public void reachingACrossingTargetAddsItsBonusAndBlinksItsMessage() throws Exception {
+		waitForPlay();
+		Field crossed = GameWorld.class.getDeclaredField("totalVehiCrossed");
+		crossed.setAccessible(true);
+		crossed.setInt(world, 29);
+		int start = GameWorld.score;
+		Phone.press(Keys.pdKeyFIRE);
+		Phone.waitFor(() -> world.isAchiveTargetBlink);
+		assertEquals("30 " + Locale.getInstance().getMessage(UIMessageCodes.CAR_SCORE_MSG),
+				field("strTargetCarCrossedMsg"));
+		assertEquals("+1000", field("strCarCrossedBonusMsg"));
+		assertEquals(0, (GameWorld.score - start - 1000) % Constants.VEHICLES_POINT);
+		assertEquals(60, field("nextCarBonusTarget"));
+		Phone.waitFor(() -> world.isBlink);
+		Phone.render();
+	}
+
+	Object field(String name) throws Exception {
+		Field field = GameWorld.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(world);
 	}
 
 	@Test
