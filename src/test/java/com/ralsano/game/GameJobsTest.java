@@ -52,10 +52,7 @@ public class GameJobsTest {
 			Phone.press(Keys.pdKeyFIRE);
 			Phone.press(Keys.pdKeyLEFTSOFT);
 		}
-		Phone.waitFor(() -> menu.screenState == GameMenu.STATE_MAIN_MENU);
-		while (menu.mainMenuIndex != GameMenu.ITEM_MAIN_MENU_NEW_GAME) {
-			Phone.press(Keys.pdKeyUP);
-		}
+		Phone.toFirstMenuItem();
 		Phone.press(Keys.pdKeyFIRE);
 		assertEquals(GameMenu.STATE_TIPS, menu.screenState);
 		assertEquals(Locale.getInstance().getMessage(UIMessageCodes.TIPS_MSGS),

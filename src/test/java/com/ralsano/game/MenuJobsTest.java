@@ -39,10 +39,7 @@ public class MenuJobsTest {
 
 	@Before
 	public void backAtFirstItem() throws Exception {
-		Phone.waitFor(() -> menu.screenState == GameMenu.STATE_MAIN_MENU);
-		while (menu.mainMenuIndex != GameMenu.ITEM_MAIN_MENU_NEW_GAME) {
-			Phone.press(Keys.pdKeyUP);
-		}
+		Phone.toFirstMenuItem();
 	}
 
 	static void open(int item) throws Exception {

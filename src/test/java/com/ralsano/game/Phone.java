@@ -1,5 +1,6 @@
 package com.ralsano.game;
 
+import com.ralsano.constants.Keys;
 import com.ralsano.midlet.GameMIDlet;
 
 import java.lang.reflect.Proxy;
@@ -40,6 +41,15 @@ public class Phone {
 		press(-5);
 		waitFor(() -> canvas.canvasState == 3 && canvas.gameMenu != null);
 		return canvas;
+	}
+
+	/** Waits for the main menu and steps back to its first item, New Game. */
+	static void toFirstMenuItem() throws Exception {
+		GameMenu menu = canvas.gameMenu;
+		waitFor(() -> menu.screenState == GameMenu.STATE_MAIN_MENU);
+		while (menu.mainMenuIndex != GameMenu.ITEM_MAIN_MENU_NEW_GAME) {
+			press(Keys.pdKeyUP);
+		}
 	}
 
 	/**
