@@ -184,16 +184,15 @@ public class ActorPool{
 	
 	//find the position of the provided actor in the free list
 	while ( a != null ){
-		// index counts from 1, so a match at the head gives 1. When indexedActor is not in the
-		// free list, the loop ends with index equal to the free count, and the check below reduces
-		// it by one.
-		index+=1;
-	
 		//find the actor that matches the provided actor
 		if ( indexedActor == a ) 
 			break; // index found, so break!
 		else a = a.getNextLinked();
 		
+		// index counts from 0, as getFreeAt does, so a match at the head gives 0. When
+		// indexedActor is not in the free list, the loop ends with index equal to the free count,
+		// and the check below reduces it by one.
+		index+=1;
 	}
 
 	// safe guard

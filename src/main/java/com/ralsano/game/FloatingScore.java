@@ -44,6 +44,7 @@ public class FloatingScore extends Actor {
      public void floatingDirection(int value, int dirX, int dirY){
          
          floatingString = "" + value;
+         imgFloating = null;
          directionX = dirX;
          directionY = dirY;
          timeSinceScoreFloat = System.currentTimeMillis(); 

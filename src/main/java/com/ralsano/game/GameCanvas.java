@@ -245,10 +245,11 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
                 // The logo shows for 3000 ms, the value of LOGO_TIME, before the title splash and
                 // its music start.
                 if ((System.currentTimeMillis() - (logoStartTime)) > 3000) {
-                    logo = null;
-                    ResManager.releaseImage(ResManager.IMAGE_MANTHAN_SPLASH);
                     splash = ResManager.getImage(ResManager.IMAGE_TITLE_SPLASH);
                     this.canvasState = 2;
+                    // The logo goes only once paint draws the title splash instead.
+                    logo = null;
+                    ResManager.releaseImage(ResManager.IMAGE_MANTHAN_SPLASH);
 
                     soundUtils.loadSound((byte) 0);
                     soundUtils.playSound((byte) 0, -1);
@@ -345,7 +346,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     }
 
     public void stop() {
-        if ((isSound || soundUtils.isPlaying()) && (soundUtils != null)) {
+        if ((soundUtils != null) && (isSound || soundUtils.isPlaying())) {
             soundUtils.stopSound();
         }
         gameThread = null;

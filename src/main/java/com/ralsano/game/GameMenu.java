@@ -1490,7 +1490,7 @@ public class GameMenu implements GameObject {
 				/ 2, 10);
 		msgBox_2 = new TextArea(locale.getMessage(45),
 				(byte) 3, 240);
-		msgBox_2.setPostion(110 - msgBox_1.getWidth()
+		msgBox_2.setPostion(110 - msgBox_2.getWidth()
 				/ 2, 118);
 		bufferEditBox = new StringBuffer(6);
 		bufferEditBox.append(DEFAULT_USER_NAME_TEXT);
@@ -1808,7 +1808,6 @@ public class GameMenu implements GameObject {
 			dataInputStream.close();
 			byteInputStream.close();
 
-			scoreRms = null;
 			return true;
 		} catch (IOException io) {
 			System.out.println("IOException: " + io);

@@ -1168,13 +1168,14 @@ public class GameWorld implements GameObject {
 				Vehicles ambulence;
 				rand = 0;
 				// rand ends as the count of free vehicles walked up to and including the first
-				// with ID 0, or the whole free count if none has that ID.
+				// with ID 0, or the whole free count if none has that ID. getVehiclesFromPoolAt
+				// counts from 0, so that vehicle, or the last free one, is at rand - 1.
 				for( ambulence =(Vehicles)vehiclePool.getFirstFree(); ambulence != null; ambulence = (Vehicles)(ambulence.getNextLinked())){
 					rand++;
 					if(ambulence.getActorID() == 0)
 						break;
 				}
-				vehicleToSet = getVehiclesFromPoolAt(rand);
+				vehicleToSet = getVehiclesFromPoolAt(rand - 1);
 				countVehiclesForAmbulance =0;
 			}else{
 				rand = Math.abs(random.nextInt())%totalFree;    				

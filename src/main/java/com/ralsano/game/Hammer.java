@@ -206,11 +206,9 @@ public class Hammer extends Actor {
 		setCollidable(true);
 		// Set Hammer Visible as "true"
 		setVisible(true);
-		// Set State of Hammer for animating
-		setState(HAMMER_ANIMATE);
 
-		// Throws ArrayIndexOutOfBoundsException for num outside 0-8, after the hit count,
-		// visibility and state above have already changed.
+		// Throws ArrayIndexOutOfBoundsException for num outside 0-8, after the hit count and
+		// visibility above have already changed.
 		drawPopUpHammerPopX = hammerPosX[num];
 		drawPopUpHammerPopY = hammerPosY[num];
 
@@ -230,6 +228,8 @@ public class Hammer extends Actor {
 			commHammer = hammerSpriteThree;
 
 		}
+		// Set State of Hammer for animating, on the sprite of the hole's row
+		setState(HAMMER_ANIMATE);
 
 	}
 

@@ -119,7 +119,9 @@ public class Mouse extends Actor {
 						heightSpriteWeak }, new int[] { 1 });
 		// The sprite starts in whatever state mouseState holds at this moment.
 		weakMouseSpriteFirst = new Sprite(imageset, mouseState, 0);
-		setState(STATE_MOUSE_ANIMATE);
+		// Only mouseState is set while the sprites are built: setState would reach a healthy
+		// mouse's sprite before it exists.
+		mouseState = STATE_MOUSE_ANIMATE;
 		imgWeakMouse = null;
 		imageset = null;
 
@@ -140,7 +142,7 @@ public class Mouse extends Actor {
 				new int[] { heightSpriteWeak, heightSpriteWeak,
 						heightSpriteWeak }, new int[] { 1 });
 		weakMouseSpriteSecond = new Sprite(imageset, mouseState, 0);
-		setState(STATE_MOUSE_ANIMATE);
+		mouseState = STATE_MOUSE_ANIMATE;
 		imgWeakMouse = null;
 		imageset = null;
 
@@ -161,7 +163,7 @@ public class Mouse extends Actor {
 				new int[] { heightSpriteWeak, heightSpriteWeak,
 						heightSpriteWeak }, new int[] { 1 });
 		weakMouseSpriteThird = new Sprite(imageset, mouseState, 0);
-		setState(STATE_MOUSE_DOWN);
+		mouseState = STATE_MOUSE_DOWN;
 		imgWeakMouse = null;
 		imageset = null;
 
@@ -196,7 +198,7 @@ public class Mouse extends Actor {
 						heightSpriteHealthy, heightSpriteHealthy,
 						heightSpriteHealthy, heightSpriteHealthy },
 				new int[] { 5 });
-		// mouseState is 2 here because of setState(STATE_MOUSE_DOWN) above, so this sprite starts
+		// mouseState is 2 here because of STATE_MOUSE_DOWN set above, so this sprite starts
 		// in its down state; resetSprite later puts all six sprites back to state 0.
 		healthyMouseSpriteFirst = new Sprite(imageset, mouseState, 0);
 		setState(STATE_MOUSE_ANIMATE);

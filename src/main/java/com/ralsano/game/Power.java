@@ -134,10 +134,10 @@ public class Power extends Actor {
 			sign = sign * -1;
 		}
 		
-		// The object bobs only while strictly between world.maxGlideHeight and 87 minus its
-		// height. A step that lands on a band edge stops all later vertical motion.
-		if(actorY > world.maxGlideHeight
-				&& actorY < (87 - getHeight())){
+		// The object bobs only within world.maxGlideHeight and 87 minus its height. A step that
+		// would leave the band waits there until the direction flips.
+		if(actorY + sign * verticalSpeed >= world.maxGlideHeight
+				&& actorY + sign * verticalSpeed <= (87 - getHeight())){
 			setY(actorY + sign * verticalSpeed);
 		}
 		

@@ -344,7 +344,8 @@ public class TextArea implements GameObject {
 				}
 			case ALIGN_RIGHT:
 				pos_x = pos_x = drawX + width - padding[RIGHT]
-						- UIFont.stringWidth(wrappedText[i], defaultUIFont);
+						- UIFont.stringWidth(wrappedText[i], (wrappedText[i].length() != 0
+								&& wrappedText[i].charAt(0) == '~') ? specialFont : defaultUIFont);
 				break;
 			}
 

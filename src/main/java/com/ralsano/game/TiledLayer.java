@@ -326,7 +326,7 @@ public class TiledLayer {
 		final int ty = this.getTileAtY(y);
 
 		// Unlike renderer, this does no horizontal wrapping and returns -1 outside the map.
-		if (tx < 0 || tx >= tilesWide || ty < 0 || ty >= tilesHigh) {
+		if (x < 0 || tx >= tilesWide || y < 0 || ty >= tilesHigh) {
 			return -1;
 		} else {
 			return tileMap[y / TILE_HEIGHT][x / TILE_WIDTH];

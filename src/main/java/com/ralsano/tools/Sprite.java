@@ -54,7 +54,7 @@ public class Sprite {
 		currentFrame = imageSet.getFrameNumber(currentState, currentFrameIndex);
 		totalCycles = 0;
 		// Zeroing lastFrameChange makes the next cycle call advance straight away.
-		currentStateBegan = 0;
+		currentStateBegan = System.currentTimeMillis();
 		lastFrameChange = 0;
 
 	}

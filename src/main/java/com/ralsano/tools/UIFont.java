@@ -62,6 +62,8 @@ public final class UIFont
             {
                 if(ba != null)
                     ba.close();
+                if(is != null)
+                    is.close();
             }
             catch(Exception e) { }
         }
@@ -136,8 +138,8 @@ public final class UIFont
     }
 
     /**
-     * Uses the Graphics and mFont set by the last drawString call, so the four-argument overload
-     * needs a prior drawString.
+     * Uses the Graphics set by the last drawString call, so the four-argument overload needs a
+     * prior drawString.
      */
     private static final int drawFontCode(char subchar, byte font)
     {
@@ -168,8 +170,8 @@ public final class UIFont
             bounds.height = old_height;
             // Narrows only the horizontal clip to the glyph's column, then shifts the strip left
             // by the glyph's offset. The old clip is restored after drawing.
-            GraphicsContext.setClip(x_pos, old_y, offset, old_height);
-            GraphicsContext.drawImage(getImage(mFont), x_pos - x_chars[font][count], y_pos, 0);
+            GraphicsContext.clipRect(x_pos, old_y, offset, old_height);
+            GraphicsContext.drawImage(getImage(font), x_pos - x_chars[font][count], y_pos, 0);
             GraphicsContext.setClip(old_x, old_y, old_width, old_height);
             x_pos += offset;
             return 0;

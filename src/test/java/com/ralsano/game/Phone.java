@@ -54,9 +54,12 @@ public class Phone {
 
 	/**
 	 * A key press and release as the phone delivers them: the key is let go once the game thread
-	 * has taken the press, or after a few cycles where the screen keeps it.
+	 * has taken the press, or after a few cycles where the screen keeps it. The press comes while
+	 * the game thread sleeps, since the keys it sets while handling input are cleared with them.
 	 */
-	static void press(int keyCode) throws InterruptedException {
+	static void press(int keyCode) throws Exception {
+		Thread loop = canvas.gameThread;
+		waitFor(() -> loop == null || loop.getState() == Thread.State.TIMED_WAITING);
 		canvas.keyPressed(keyCode);
 		long end = System.currentTimeMillis() + 300;
 		do {

@@ -14,6 +14,7 @@ import com.ralsano.tools.ImageSet;
 import com.ralsano.tools.Sprite;
 import com.ralsano.tools.StringUtils;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -185,6 +186,9 @@ public class RulesTest {
 		assertSame(p[3], p[0].getNextLinked());
 		assertEquals(2, pool.getTotalFree());
 		assertSame(p[2], p[1].getNextLinked());
+
+		assertSame(p[1], pool.getFree(p[1]));
+		assertSame(p[2], pool.getFirstFree());
 	}
 
 	@Test
@@ -198,6 +202,18 @@ public class RulesTest {
 		assertSame(p[1], pool.getFreeAt(0));
 		assertSame(p[2], pool.getNextFree());
 		assertSame(p[0], pool.getNextFree());
+	}
+
+	@Test
+	public void after25CrossingsWithoutItTheMilestoneVehicleComesNext() throws Exception {
+		GameWorld world = new GameWorld(canvas);
+		world.init();
+		Field count = GameWorld.class.getDeclaredField("countVehiclesForAmbulance");
+		count.setAccessible(true);
+		count.setInt(world, 25);
+		world.setNewVehiclesOnUsedList(world.vehicals[0]);
+		assertSame(world.vehicals[0], world.vehiclePool.getLastUsed());
+		assertEquals(0, count.getInt(world));
 	}
 
 	// ---- score table
@@ -305,6 +321,7 @@ public class RulesTest {
 		set.addState(null, new int[] { 60 }, new int[] { 8 }, new int[] { 8 }, new int[] { 0 });
 		Sprite sprite = new Sprite(set, 0, 0);
 		sprite.reset();
+		assertTrue(sprite.getTimeInCurrentState() < 1000);
 		sprite.cycle(20);
 		assertEquals(1, sprite.getCurrentFrame());
 		sprite.cycle(20);
