@@ -741,7 +741,7 @@ public class GameWorld implements GameObject {
 			}
 
 			//processing linked actor for animation
-			for(Actor  tempActor  =(Actor)vehiclePool.getFirstUsed(); tempActor != null; tempActor = tempActor.getNextLinked()){
+			for(Actor  tempActor  =vehiclePool.getFirstUsed(); tempActor != null; tempActor = tempActor.getNextLinked()){
 				tempActor.cycle(deltaMS);   	        	
 			}
 			// Recycling waits until the walk over the used list is done, so the list is not

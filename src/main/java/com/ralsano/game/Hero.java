@@ -303,7 +303,7 @@ public class Hero extends Actor {
 		     case STATE_GLIDE_UP:
 		    	 spriteHero.cycle(delta);
 		  			// Move 2 px per 30 ms tick in the current glide direction
-				   int ticksGlideUp = (int) ((int)(delta + fluffGlideUp) / 30);
+				   int ticksGlideUp = (int) (delta + fluffGlideUp) / 30;
 				   // The remainder below one 30 ms tick is kept. With delta 70 and remainder 0,
 				   // this gives 2 ticks and a remainder of 10. setState clears only fluff, not
 				   // these per-state remainders, so a leftover carries over to the next time the
@@ -320,40 +320,40 @@ public class Hero extends Actor {
 				   
 				   // UP is -1 because screen y grows downward. For example, 3 ticks while going up
 				   // moves 6 px up.
-				   setY(getY() + ((ticksGlideUp*2)*glideDirection));
+				   setY(getY() + ((ticksGlideUp*Constants.SPEED_UP)*glideDirection));
 				   break;
 
 		     case STATE_GLIDE_DOWN:
 		    	 spriteHero.cycle(delta);
 		    	 	// Move 1 px per 30 ms tick in the current glide direction
-				   int ticksGlideDown = (int) ((int)(delta + fluffGlideDown) / 30);
+				   int ticksGlideDown = (int) (delta + fluffGlideDown) / 30;
 				   fluffGlideDown += (delta - ticksGlideDown * 30);
 				   	
 				   if(ticksGlideDown > 0){
 					   // glideDirection is normally DOWN here, because the only entry into this
 					   // state is the turn above.
-					   setY(getY() + ((ticksGlideDown*1)*glideDirection));
+					   setY(getY() + ((ticksGlideDown*Constants.SPEED_DOWN)*glideDirection));
 				   }
 				   break;
 				   
 		     case STATE_UMBRELLA_CLOSED:
 		    	 spriteHero.cycle(delta);
 		    	 	// Drop 4 px per 30 ms tick
-				   int ticksUmbrellaClosed = (int) ((int)(delta + fluffUmbrellaClosed) / 30);
+				   int ticksUmbrellaClosed = (int) (delta + fluffUmbrellaClosed) / 30;
 				   fluffUmbrellaClosed += (delta - ticksUmbrellaClosed * 30);
 				   	
 				   if(ticksUmbrellaClosed > 0){
-					   setY(getY() + ((ticksUmbrellaClosed*4)));
+					   setY(getY() + ((ticksUmbrellaClosed*Constants.SPEED_UMBRELLA_CLOSE)));
 				   }
 				   break;
 
 		     case STATE_FALL:
 		    	 spriteHero.cycle(delta);
 		    	 	// Drop 6 px per 30 ms tick
-				   int ticksFall = (int) ((int)(delta + fluffFall) / 30);
+				   int ticksFall = (int) (delta + fluffFall) / 30;
 				   fluffFall += (delta - ticksFall * 30);
 				   if(ticksFall > 0){
-					   setY(getY() + ((ticksFall*6)));
+					   setY(getY() + ((ticksFall*Constants.SPEED_FALL)));
 				   }
 				   break;
 
@@ -361,8 +361,8 @@ public class Hero extends Actor {
 		    	 spriteHero.cycle(delta);
 		    	 timeSinceStateChange = System.currentTimeMillis() - timeStateChanged;
 
-				   int ticksUmbrellaOpen = (int) ((int)(delta + flfluffUmbrellaOpen)
-								  / 30);
+				   int ticksUmbrellaOpen = (int) (delta + flfluffUmbrellaOpen)
+								  / 30;
 			       flfluffUmbrellaOpen += (delta - ticksUmbrellaOpen*30);
 
 			       // The open-umbrella pose lasts more than 30 ms and until at least one tick

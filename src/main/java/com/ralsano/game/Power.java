@@ -127,7 +127,7 @@ public class Power extends Actor {
 	public void cycle(long delta) {
 		// Time is counted in 600 ms ticks, and the remainder is carried in fluff. The direction
 		// flips once for any cycle with one or more ticks, even if several ticks completed.
-		ticks = (int) (int)(delta + fluff) / POWER_Y_SWITCH_DELAY;
+		ticks = (int)(delta + fluff) / POWER_Y_SWITCH_DELAY;
 	    fluff += delta - ticks * POWER_Y_SWITCH_DELAY;
 
 		if(ticks > 0){

@@ -125,11 +125,11 @@ public class TiledLayer {
 		// Starting one tile early draws the partly visible tile at the left edge, and negative
 		// indices are skipped in the loop. With viewX 100, startX is 100 / 44 - 1 = 1, and with
 		// viewWidth 220, endTileX is 320 / 44 + 1 = 8.
-		startX = (int) (viewX / TILE_WIDTH)-1;
-		startY = (int) (viewY / TILE_HEIGHT)-1;
+		startX = viewX / TILE_WIDTH-1;
+		startY = viewY / TILE_HEIGHT-1;
 
-		endTileX = (int) (Math.abs(viewX) + viewWidth) / TILE_WIDTH+1;
-		endTileY = (int) (Math.abs(viewY) + viewHeight) / TILE_HEIGHT+1;
+		endTileX = (Math.abs(viewX) + viewWidth) / TILE_WIDTH+1;
+		endTileY = (Math.abs(viewY) + viewHeight) / TILE_HEIGHT+1;
 		// Only the row end is clamped. Columns wrap with modulo instead.
 		if(endTileY>tilesHigh)
 		{

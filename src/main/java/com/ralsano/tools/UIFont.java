@@ -235,8 +235,7 @@ public final class UIFont
         // Unknown characters give 0 here, unlike the 5 used by stringWidth.
         if(b_charFound)
         {
-            int offset = x_chars[font][count + 1] - x_chars[font][count];
-            charWidth = offset;
+            charWidth = x_chars[font][count + 1] - x_chars[font][count];
         }
         return charWidth;
     }
