@@ -3,6 +3,7 @@ package com.ralsano.game;
 import com.ralsano.constants.Constants;
 import com.ralsano.interfaces.GameObject;
 import com.ralsano.locale.Locale;
+import com.ralsano.locale.UIMessageCodes;
 import com.ralsano.resource.ResManager;
 import com.ralsano.tools.MathFP;
 import com.ralsano.tools.SoundUtils;
@@ -115,9 +116,9 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
         soundUtils = new SoundUtils();
 
-        textArea = new TextArea(locale.getMessage(37), (byte) 3, 200);
-        lskSoftKey = locale.getMessage(23);
-        rskSoftKey = locale.getMessage(24);
+        textArea = new TextArea(locale.getMessage(UIMessageCodes.ENABLE_SOUND_MSG), (byte) 3, 200);
+        lskSoftKey = locale.getMessage(UIMessageCodes.YES);
+        rskSoftKey = locale.getMessage(UIMessageCodes.NO);
 
         textArea.setPostion(((220 - textArea.getWidth()) / 2),
                 ((176 - textArea.getHeight()) / 2));
@@ -135,7 +136,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
         imgYes = ResManager.getImage(ResManager.IMAGE_GAME_YES);
         imgNo = ResManager.getImage(ResManager.IMAGE_GAME_NO);
-        sizeChangeMsg = locale.getMessage(54);
+        sizeChangeMsg = locale.getMessage(UIMessageCodes.MODE_CHANGE_MSG);
 
         initTitleSplash();
 
@@ -860,7 +861,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
         if (isBlink) {
             // The prompt is centred horizontally, 10 px above the bottom edge.
-            UIFont.drawString(g, locale.getMessage(1), (220 - UIFont.stringWidth(locale.getMessage(1),
+            UIFont.drawString(g, locale.getMessage(UIMessageCodes.PRESS_ANY_KEY), (220 - UIFont.stringWidth(locale.getMessage(UIMessageCodes.PRESS_ANY_KEY),
                     (byte) 3)) / 2, (176 - UIFont.getHeight(3)) - 10, 3);
         }
     }

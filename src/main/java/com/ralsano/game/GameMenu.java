@@ -3,6 +3,7 @@ package com.ralsano.game;
 import com.ralsano.constants.Constants;
 import com.ralsano.interfaces.GameObject;
 import com.ralsano.locale.Locale;
+import com.ralsano.locale.UIMessageCodes;
 import com.ralsano.midlet.GameMIDlet;
 import com.ralsano.resource.ResManager;
 import com.ralsano.tools.Bounds;
@@ -163,8 +164,8 @@ public class GameMenu implements GameObject {
 	public GameMenu(GameCanvas gameCanvas) {
 		this.gameCanvas = gameCanvas;
 		locale = Locale.getInstance();
-		soundOnOff = locale.getMessage(40);
-		vibrationOnOff = locale.getMessage(41);
+		soundOnOff = locale.getMessage(UIMessageCodes.SOUND_ON);
+		vibrationOnOff = locale.getMessage(UIMessageCodes.SOUND_OFF);
 		// init must run first, because setScreenState builds the list from strMainMenu.
 		init();
 		setScreenState(STATE_MAIN_MENU);
@@ -185,37 +186,37 @@ public class GameMenu implements GameObject {
 		    imgHighlighter = ResManager.getImage(ResManager.IMAGE_MENU_TOUCH_IMAGE);
 		}
 		strMainMenu = new String[MAX_MENU_ITEMS];
-		strMainMenu[ITEM_MAIN_MENU_NEW_GAME] = locale.getMessage(9);
-		strMainMenu[ITEM_MAIN_MENU_HELP] = locale.getMessage(10);
-		strMainMenu[ITEM_MAIN_MENU_HIGH_SCORE] = locale.getMessage(11);
-		strMainMenu[ITEM_MAIN_MENU_SETTINGS] = locale.getMessage(12);
-		strMainMenu[ITEM_MAIN_MENU_ABOUT] = locale.getMessage(14);
-		strMainMenu[ITEM_MAIN_MENU_CREDIT] = locale.getMessage(13);
-		strMainMenu[ITEM_MAIN_MENU_EXIT] = locale.getMessage(15);
+		strMainMenu[ITEM_MAIN_MENU_NEW_GAME] = locale.getMessage(UIMessageCodes.MENU_NEW_GAME);
+		strMainMenu[ITEM_MAIN_MENU_HELP] = locale.getMessage(UIMessageCodes.MENU_HELP);
+		strMainMenu[ITEM_MAIN_MENU_HIGH_SCORE] = locale.getMessage(UIMessageCodes.MENU_HIGH_SCORE);
+		strMainMenu[ITEM_MAIN_MENU_SETTINGS] = locale.getMessage(UIMessageCodes.MENU_SETTING);
+		strMainMenu[ITEM_MAIN_MENU_ABOUT] = locale.getMessage(UIMessageCodes.MENU_ABOUT);
+		strMainMenu[ITEM_MAIN_MENU_CREDIT] = locale.getMessage(UIMessageCodes.MENU_CREDITS);
+		strMainMenu[ITEM_MAIN_MENU_EXIT] = locale.getMessage(UIMessageCodes.MENU_EXIT);
 
 		strSettingMenu = new String[MAX_SETTING_MENU_ITEM];
 
 		// if sound on then menu item shows the sound is "ON"
 		// else shows the sound is "OFF"
 		if (GameCanvas.isSound)
-			soundOnOff = locale.getMessage(40);
+			soundOnOff = locale.getMessage(UIMessageCodes.SOUND_ON);
 		else
-			soundOnOff = locale.getMessage(41);
+			soundOnOff = locale.getMessage(UIMessageCodes.SOUND_OFF);
 
 		// initially the vibration is on, when game starts
 		GameCanvas.isVibrate = true;
 
-		vibrationOnOff = locale.getMessage(42);
+		vibrationOnOff = locale.getMessage(UIMessageCodes.VIBRATION_ON);
 
 		strSettingMenu[ITEM_SETTING_MENU_SOUND] = soundOnOff;
 		strSettingMenu[ITEM_SETTING_MENU_VIBRATION] = vibrationOnOff;
-		strSettingMenu[ITEM_SETTING_MENU_RESET] = locale.getMessage(18);
+		strSettingMenu[ITEM_SETTING_MENU_RESET] = locale.getMessage(UIMessageCodes.RESET_SCORE);
 
 		strPauseMenu = new String[MAX_PAUSE_MENU_ITEM];
-		strPauseMenu[ITEM_PAUSE_MENU_RESUME] = locale.getMessage(19);
+		strPauseMenu[ITEM_PAUSE_MENU_RESUME] = locale.getMessage(UIMessageCodes.MENU_RESUME_GAME);
 		strPauseMenu[ITEM_PAUSE_MENU_SOUND] = soundOnOff;
 		strPauseMenu[ITEM_PAUSE_MENU_VIBRATION] = vibrationOnOff;
-		strPauseMenu[ITEM_PAUSE_MENU_QUIT_TO_MENU] = locale.getMessage(20);
+		strPauseMenu[ITEM_PAUSE_MENU_QUIT_TO_MENU] = locale.getMessage(UIMessageCodes.QUIT_TO_MENU);
 
 		bounds = Constants.mainMenuBounds;
 		menuImageLeft = ResManager
@@ -491,21 +492,21 @@ public class GameMenu implements GameObject {
 				case ITEM_MAIN_MENU_NEW_GAME:
 					setScreenState(STATE_TIPS);
 					bounds = Constants.helpBounds;
-					textArea = new TextArea(locale.getMessage(59),
+					textArea = new TextArea(locale.getMessage(UIMessageCodes.TIPS_MSGS),
 							(byte) 2, bounds.x + 10, bounds.y + 10,
 							bounds.width, bounds.height);
 					textArea.align = 0;
-					screenTitle = locale.getMessage(60);
+					screenTitle = locale.getMessage(UIMessageCodes.TITLE_TIPS);
 					rskId = NONE;
 					lskId = YES;
 					break;
 				case ITEM_MAIN_MENU_HELP:
 					setScreenState(STATE_HELP);
 					bounds = Constants.helpBounds;
-					textArea = new TextArea(locale.getMessage(31),
+					textArea = new TextArea(locale.getMessage(UIMessageCodes.HELP_TEXT),
 							(byte) 2, bounds.x, bounds.y,
 							bounds.width, bounds.height);
-					screenTitle = locale.getMessage(10);
+					screenTitle = locale.getMessage(UIMessageCodes.MENU_HELP);
 					rskId = BACK;
 					lskId = NONE;
 					break;
@@ -515,7 +516,7 @@ public class GameMenu implements GameObject {
 					setScreenState(STATE_HIGH_SCORE);
 					lskId = NONE;
 					rskId = BACK;
-					screenTitle = locale.getMessage(11);
+					screenTitle = locale.getMessage(UIMessageCodes.MENU_HIGH_SCORE);
 					loadScore();
 					break;
 				case ITEM_MAIN_MENU_SETTINGS:
@@ -528,20 +529,20 @@ public class GameMenu implements GameObject {
 					
 					lskId = YES;
 					rskId = BACK;
-					screenTitle = locale.getMessage(12);
+					screenTitle = locale.getMessage(UIMessageCodes.MENU_SETTING);
 					break;
 				case ITEM_MAIN_MENU_ABOUT:
 					setScreenState(STATE_ABOUT);
 					bounds = Constants.helpBounds;
-					String titleString = "" + locale.getMessage(0);
+					String titleString = "" + locale.getMessage(UIMessageCodes.GAME_NAME);
 					String versionString = GameMIDlet.midlet
 							.getAppProperty("MIDlet-Version");
 					String abtText = titleString + " |" + "v" + versionString
-							+ locale.getMessage(32);
+							+ locale.getMessage(UIMessageCodes.ABOUT_TEXT);
 					textArea = new TextArea(abtText, (byte) 2,
 							bounds.x, bounds.y, bounds.width, bounds.height);
 					textArea.setSpecialLineFont((byte) 0);
-					screenTitle = locale.getMessage(14);
+					screenTitle = locale.getMessage(UIMessageCodes.MENU_ABOUT);
 					lskId = NONE;
 					rskId = BACK;
 					break;
@@ -551,7 +552,7 @@ public class GameMenu implements GameObject {
 					break;
 				case ITEM_MAIN_MENU_EXIT:
 					setScreenState(STATE_EXIT);
-					textArea = new TextArea(locale.getMessage(38),
+					textArea = new TextArea(locale.getMessage(UIMessageCodes.EXIT_ALERT_MSG),
 							(byte) 3, 220);
 					textArea.setPostion(
 							(220 - textArea.getWidth()) / 2,
@@ -745,13 +746,13 @@ public class GameMenu implements GameObject {
 					if (GameCanvas.isSound) {
 
 						GameCanvas.isSound = false;
-						soundOnOff = locale.getMessage(41);
+						soundOnOff = locale.getMessage(UIMessageCodes.SOUND_OFF);
 						strSettingMenu[ITEM_SETTING_MENU_SOUND] = soundOnOff;
 					}
 					// else the sound will be on ON
 					else {
 						GameCanvas.isSound = true;
-						soundOnOff = locale.getMessage(40);
+						soundOnOff = locale.getMessage(UIMessageCodes.SOUND_ON);
 						strSettingMenu[ITEM_SETTING_MENU_SOUND] = soundOnOff;
 						// To play the sound once if sound key on
 						gameCanvas.soundUtils.stopSound((byte) 1);
@@ -763,19 +764,19 @@ public class GameMenu implements GameObject {
 					// if the vibration is on ,the vibration will be off
 					if (GameCanvas.isVibrate) {
 						GameCanvas.isVibrate = false;
-						vibrationOnOff = locale.getMessage(43);
+						vibrationOnOff = locale.getMessage(UIMessageCodes.VIBRATION_OFF);
 						strSettingMenu[ITEM_SETTING_MENU_VIBRATION] = vibrationOnOff;
 					}
 					// if the vibration is off,the vibration will be on
 					else {
 						GameCanvas.isVibrate = true;
-						vibrationOnOff = locale.getMessage(42);
+						vibrationOnOff = locale.getMessage(UIMessageCodes.VIBRATION_ON);
 						strSettingMenu[ITEM_SETTING_MENU_VIBRATION] = vibrationOnOff;
 						Tools.vibrate(300, 100);
 					}
 					break;
 				case ITEM_SETTING_MENU_RESET:
-					textArea = new TextArea(locale.getMessage(39),
+					textArea = new TextArea(locale.getMessage(UIMessageCodes.RESET_HIGHT_SCORE_ALERT),
 							(byte) 3, 0, 30,
 							220, 44);
 					textArea.setPostion(
@@ -879,13 +880,13 @@ public class GameMenu implements GameObject {
 					if (GameCanvas.isSound) {
 
 						GameCanvas.isSound = false;
-						soundOnOff = locale.getMessage(41);
+						soundOnOff = locale.getMessage(UIMessageCodes.SOUND_OFF);
 						strPauseMenu[ITEM_PAUSE_MENU_SOUND] = soundOnOff;
 					}
 					// else the sound will be on ON
 					else {
 						GameCanvas.isSound = true;
-						soundOnOff = locale.getMessage(40);
+						soundOnOff = locale.getMessage(UIMessageCodes.SOUND_ON);
 						strPauseMenu[ITEM_PAUSE_MENU_SOUND] = soundOnOff;
 						gameCanvas.soundUtils.stopSound((byte) 1);
 						gameCanvas.soundUtils.playSound((byte) 1, 1);
@@ -894,17 +895,17 @@ public class GameMenu implements GameObject {
 				case ITEM_PAUSE_MENU_VIBRATION:
 					if (GameCanvas.isVibrate) {
 						GameCanvas.isVibrate = false;
-						vibrationOnOff = locale.getMessage(43);
+						vibrationOnOff = locale.getMessage(UIMessageCodes.VIBRATION_OFF);
 						strPauseMenu[ITEM_PAUSE_MENU_VIBRATION] = vibrationOnOff;
 					} else {
 						GameCanvas.isVibrate = true;
-						vibrationOnOff = locale.getMessage(42);
+						vibrationOnOff = locale.getMessage(UIMessageCodes.VIBRATION_ON);
 						strPauseMenu[ITEM_PAUSE_MENU_VIBRATION] = vibrationOnOff;
 						Tools.vibrate(300, 100);
 					}
 					break;
 				case ITEM_PAUSE_MENU_QUIT_TO_MENU:
-					textArea = new TextArea(locale.getMessage(49),
+					textArea = new TextArea(locale.getMessage(UIMessageCodes.QUIT_TO_MENU_ALERT_MSG),
 							(byte) 3, 220);
 					textArea.setPostion(
 							(220 - textArea.getWidth()) / 2,
@@ -1042,10 +1043,10 @@ public class GameMenu implements GameObject {
 			// text in STATE_AFTER_EXIT.
 			imgMutable = makeTransparent(
 					ResManager.getImage(ResManager.IMAGE_BG_MENU), 128);
-			String text = locale.getMessage(51);
+			String text = locale.getMessage(UIMessageCodes.AFTER_EXIT_MSG_1);
 			text += "|v";
 			text += GameMIDlet.midlet.getAppProperty("MIDlet-Version");
-			text += locale.getMessage(52);
+			text += locale.getMessage(UIMessageCodes.AFTER_EXIT_MSG_2);
 			textArea = new TextArea(text, (byte) 1, 0, 5,
 					220, 141);
 			lskId = YES;
@@ -1332,7 +1333,7 @@ public class GameMenu implements GameObject {
 		case STATE_HIGH_SCORE:
 			lskId = YES;
 			rskId = NONE;
-			screenTitle = locale.getMessage(11);
+			screenTitle = locale.getMessage(UIMessageCodes.MENU_HIGH_SCORE);
 			break;
 		// setList runs before numOfItems is set and selectedInde is reset, so the scroll window is
 		// rebuilt from the top.
@@ -1356,7 +1357,7 @@ public class GameMenu implements GameObject {
 			rskId = NONE;
 			break;
 		case STATE_HIGH_SCORE_MSG:
-			textArea = new TextArea(locale.getMessage(57),
+			textArea = new TextArea(locale.getMessage(UIMessageCodes.HIGH_SCORE_MSG),
 					(byte) 3, 220);
 			textArea.setPostion(
 					(220 - textArea.getWidth()) / 2,
@@ -1484,11 +1485,11 @@ public class GameMenu implements GameObject {
 	public void initEnterUserName() {
 		alphabets = new StringBuffer("_ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 		charIndexes = new int[6];
-		msgBox_1 = new TextArea(locale.getMessage(44),
+		msgBox_1 = new TextArea(locale.getMessage(UIMessageCodes.ENTER_NAME_TEXT),
 				(byte) 3, 240);
 		msgBox_1.setPostion(110 - msgBox_1.getWidth()
 				/ 2, 10);
-		msgBox_2 = new TextArea(locale.getMessage(45),
+		msgBox_2 = new TextArea(locale.getMessage(UIMessageCodes.CLEAR_NAME_TEXT),
 				(byte) 3, 240);
 		msgBox_2.setPostion(110 - msgBox_2.getWidth()
 				/ 2, 118);

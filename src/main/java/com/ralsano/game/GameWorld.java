@@ -3,6 +3,7 @@ package com.ralsano.game;
 import com.ralsano.constants.Constants;
 import com.ralsano.interfaces.GameObject;
 import com.ralsano.locale.Locale;
+import com.ralsano.locale.UIMessageCodes;
 import com.ralsano.resource.ResManager;
 import com.ralsano.tools.ImageSet;
 import com.ralsano.tools.Sprite;
@@ -273,7 +274,7 @@ public class GameWorld implements GameObject {
 		actorLife = 3;
 		strActorLife = strActorLife+actorLife;
 		isAchiveTargetBlink = false;
-		carBonusMsg = locale.getMessage(58);
+		carBonusMsg = locale.getMessage(UIMessageCodes.CAR_SCORE_MSG);
 
 		//vehicals
 		//creating the vehical for the game and adding them to array
@@ -583,7 +584,7 @@ public class GameWorld implements GameObject {
 	 */
 	public void cycle(long deltaMS) {
 		if(gameState == STARTING_UP){
-			gameMsg = locale.getMessage(34);
+			gameMsg = locale.getMessage(UIMessageCodes.GET_READY_MSG);
 			Vehicles tempVehi;
 			for(tempVehi =(Vehicles)vehiclePool.getFirstUsed(); tempVehi != null; tempVehi = (Vehicles)tempVehi.getNextLinked()){
 				if(hero.isCollidingWidhtRoof(tempVehi)== true && Hero.isHeroOnVehicale == false ){
@@ -608,7 +609,7 @@ public class GameWorld implements GameObject {
 			timeSinceStateChange = System.currentTimeMillis() - timeStateChanged;
 			if(timeSinceStateChange > 1000){
 				setState(PLAYING);
-				gameMsg = locale.getMessage(53);
+				gameMsg = locale.getMessage(UIMessageCodes.GO_MSG);
 
 			}
 		}//starting up state code ends here.
@@ -636,7 +637,7 @@ public class GameWorld implements GameObject {
 			}
 
 
-			rskKey = locale.getMessage(29);
+			rskKey = locale.getMessage(UIMessageCodes.PAUSE);
 			//collision check
 			Vehicles tempVehi;
 			int count =0;
@@ -660,7 +661,7 @@ public class GameWorld implements GameObject {
 						// bonus of 50 from zero gives score +100 and the text "+50 X 2".
 						// currentGlidScores keeps summing across landings until init or reInit.
 						if(hero.preState == 6){
-							strLandingType = locale.getMessage(55); 
+							strLandingType = locale.getMessage(UIMessageCodes.SMOOTH_LANDING_MSG); 
 							score = score + (2 *tempVehi.getBonusPoints() );
 							currentGlidScores = currentGlidScores  + tempVehi.getBonusPoints();
 							strCurrGlidScores = PLUSH_STRING;
@@ -669,7 +670,7 @@ public class GameWorld implements GameObject {
 						}
 						else
 						{
-							strLandingType = locale.getMessage(56);
+							strLandingType = locale.getMessage(UIMessageCodes.NICE_LANDING_MSG);
 							score = score + tempVehi.getBonusPoints();	 	    
 							currentGlidScores = currentGlidScores  + tempVehi.getBonusPoints();
 							strCurrGlidScores = PLUSH_STRING;
@@ -832,9 +833,9 @@ public class GameWorld implements GameObject {
 				gameMsg = gameMsg + actorLife;
 				gameMsg = gameMsg+ SPACE_STRING;
 				if(actorLife == 1)
-					gameMsg = gameMsg + locale.getMessage(50);
+					gameMsg = gameMsg + locale.getMessage(UIMessageCodes.LIFE_LEFT_MSG);
 				else
-					gameMsg = gameMsg + locale.getMessage(36);
+					gameMsg = gameMsg + locale.getMessage(UIMessageCodes.LIVES_LEFT_MSG);
 				// isResetTransition keeps the lives message from being re-rendered every cycle.
 				if(!isResetTransition && gameState != GAME_OVER)
 					resetTransitionEffect(gameMsg,false);
@@ -876,8 +877,8 @@ public class GameWorld implements GameObject {
 			}
 
 		}else if(gameState == GAME_OVER){
-			gameMsg=locale.getMessage(35);
-			gameMsg = gameMsg+locale.getMessage(46);
+			gameMsg=locale.getMessage(UIMessageCodes.GAME_OVER_MSG);
+			gameMsg = gameMsg+locale.getMessage(UIMessageCodes.YOUR_SCORE_MSG);
 			gameMsg = gameMsg+score;
 			if(!isResetTransition)
 				resetTransitionEffect(gameMsg,true); 
