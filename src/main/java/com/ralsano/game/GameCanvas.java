@@ -1,6 +1,7 @@
 package com.ralsano.game;
 
 import com.ralsano.constants.Constants;
+import com.ralsano.constants.Keys;
 import com.ralsano.interfaces.GameObject;
 import com.ralsano.locale.Locale;
 import com.ralsano.locale.UIMessageCodes;
@@ -196,11 +197,11 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     public void processKey() {
         switch (canvasState) {
             case 0: // sound on/off selection
-                // Any of these three bits turns sound on and bit 262144 turns it off. Either way
+                // Any of these three bits turns sound on and keyRIGHTSOFT turns it off. Either way
                 // the text area is destroyed and nulled, so state 0 must not be entered again.
-                if ((keyWasPressed(131072))
-                        || (keyWasPressed(16))
-                        || (keyWasPressed(1024))) {
+                if ((keyWasPressed(keyLEFTSOFT))
+                        || (keyWasPressed(keyFIRE))
+                        || (keyWasPressed(keyNUM5))) {
                     isSound = true;
                     logo = ResManager.getImage(ResManager.IMAGE_MANTHAN_SPLASH);
                     this.canvasState = 1;
@@ -208,7 +209,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
                     logoStartTime = System.currentTimeMillis();
                     textArea.destroy();
                     textArea = null;
-                } else if (keyWasPressed(262144)) {
+                } else if (keyWasPressed(keyRIGHTSOFT)) {
                     isSound = false;
                     logo = ResManager.getImage(ResManager.IMAGE_MANTHAN_SPLASH);
                     this.canvasState = 1;
@@ -223,7 +224,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
                 break;
             case 2: // title splash, any key continues
                 // Every mapped key carries the high bit, so any press leaves the title splash.
-                if (keyWasPressed(Integer.MIN_VALUE)) {
+                if (keyWasPressed(keyANY)) {
                     canvasState = 3;
                     gameMenu = new GameMenu(this);
                     soundUtils.stopSound((byte) 0);
@@ -516,147 +517,147 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     }
 
     public static int getKeyState(int keyCode) {
-        int key_state = 0;
+        int key_state = keyNONE;
 
         if (GameCanvas.gameMode == 1) {
             // directions and number keys are remapped for the rotated screen
             switch (keyCode) {
                 // Mode 1 gives each direction and digit the bit of its quarter-turned neighbour in
-                // mode 0. For example, digit 2 gives 512, the bit digit 4 gives in mode 0, and
-                // digit 4 gives 8192, the bit of digit 8 in mode 0.
-                case -22:
-                    key_state = 524288;
+                // mode 0. For example, digit 2 gives keyNUM4, the bit digit 4 gives in mode 0, and
+                // digit 4 gives keyNUM8, the bit of digit 8 in mode 0.
+                case Keys.pdKeyWALKMAN:
+                    key_state = keyWALKMAN;
                     break;
-                case -11:
-                    key_state = 1048576;
+                case Keys.pdKeyBACK:
+                    key_state = keyBACK;
                     break;
-                case -7:
-                    key_state = 262144;
+                case Keys.pdKeyRIGHTSOFT:
+                    key_state = keyRIGHTSOFT;
                     break;
-                case -6:
-                    key_state = 131072;
+                case Keys.pdKeyLEFTSOFT:
+                    key_state = keyLEFTSOFT;
                     break;
-                case -5:
-                    key_state = 16;
+                case Keys.pdKeyFIRE:
+                    key_state = keyFIRE;
                     break;
-                case -4:
-                    key_state = 1;
+                case Keys.pdKeyRIGHT:
+                    key_state = keyUP;
                     break;
-                case -3:
-                    key_state = 2;
+                case Keys.pdKeyLEFT:
+                    key_state = keyDOWN;
                     break;
-                case -2:
-                    key_state = 4;
+                case Keys.pdKeyDOWN:
+                    key_state = keyRIGHT;
                     break;
-                case -1:
-                    key_state = 8;
+                case Keys.pdKeyUP:
+                    key_state = keyLEFT;
                     break;
-                case 35:
-                    key_state = 65536;
+                case Keys.pdKeyPOUND:
+                    key_state = keyPOUND;
                     break;
-                case 42:
-                    key_state = 32768;
+                case Keys.pdKeySTAR:
+                    key_state = keySTAR;
                     break;
-                case 48:
-                    key_state = 32;
+                case Keys.pdKey0:
+                    key_state = keyNUM0;
                     break;
-                case 49:
-                    key_state = 64;
+                case Keys.pdKey1:
+                    key_state = keyNUM1;
                     break;
-                case 50:
-                    key_state = 512;
+                case Keys.pdKey2:
+                    key_state = keyNUM4;
                     break;
-                case 51:
-                    key_state = 256;
+                case Keys.pdKey3:
+                    key_state = keyNUM3;
                     break;
-                case 52:
-                    key_state = 8192;
+                case Keys.pdKey4:
+                    key_state = keyNUM8;
                     break;
-                case 53:
-                    key_state = 1024;
+                case Keys.pdKey5:
+                    key_state = keyNUM5;
                     break;
-                case 54:
-                    key_state = 128;
+                case Keys.pdKey6:
+                    key_state = keyNUM2;
                     break;
-                case 55:
-                    key_state = 4096;
+                case Keys.pdKey7:
+                    key_state = keyNUM7;
                     break;
-                case 56:
-                    key_state = 2048;
+                case Keys.pdKey8:
+                    key_state = keyNUM6;
                     break;
-                case 57:
-                    key_state = 16384;
+                case Keys.pdKey9:
+                    key_state = keyNUM9;
                     break;
             }
         } else {
             switch (keyCode) {
-                case -22:
-                    key_state = 524288;
+                case Keys.pdKeyWALKMAN:
+                    key_state = keyWALKMAN;
                     break;
-                case -11:
-                    key_state = 1048576;
+                case Keys.pdKeyBACK:
+                    key_state = keyBACK;
                     break;
-                case -7:
-                    key_state = 262144;
+                case Keys.pdKeyRIGHTSOFT:
+                    key_state = keyRIGHTSOFT;
                     break;
-                case -6:
-                    key_state = 131072;
+                case Keys.pdKeyLEFTSOFT:
+                    key_state = keyLEFTSOFT;
                     break;
-                case -5:
-                    key_state = 16;
+                case Keys.pdKeyFIRE:
+                    key_state = keyFIRE;
                     break;
-                case -4:
-                    key_state = 4;
+                case Keys.pdKeyRIGHT:
+                    key_state = keyRIGHT;
                     break;
-                case -3:
-                    key_state = 8;
+                case Keys.pdKeyLEFT:
+                    key_state = keyLEFT;
                     break;
-                case -2:
-                    key_state = 2;
+                case Keys.pdKeyDOWN:
+                    key_state = keyDOWN;
                     break;
-                case -1:
-                    key_state = 1;
+                case Keys.pdKeyUP:
+                    key_state = keyUP;
                     break;
-                case 35:
-                    key_state = 65536;
+                case Keys.pdKeyPOUND:
+                    key_state = keyPOUND;
                     break;
-                case 42:
-                    key_state = 32768;
+                case Keys.pdKeySTAR:
+                    key_state = keySTAR;
                     break;
-                case 48:
-                    key_state = 32;
+                case Keys.pdKey0:
+                    key_state = keyNUM0;
                     break;
-                case 49:
-                    key_state = 64;
+                case Keys.pdKey1:
+                    key_state = keyNUM1;
                     break;
-                case 50:
-                    key_state = 128;
+                case Keys.pdKey2:
+                    key_state = keyNUM2;
                     break;
-                case 51:
-                    key_state = 256;
+                case Keys.pdKey3:
+                    key_state = keyNUM3;
                     break;
-                case 52:
-                    key_state = 512;
+                case Keys.pdKey4:
+                    key_state = keyNUM4;
                     break;
-                case 53:
-                    key_state = 1024;
+                case Keys.pdKey5:
+                    key_state = keyNUM5;
                     break;
-                case 54:
-                    key_state = 2048;
+                case Keys.pdKey6:
+                    key_state = keyNUM6;
                     break;
-                case 55:
-                    key_state = 4096;
+                case Keys.pdKey7:
+                    key_state = keyNUM7;
                     break;
-                case 56:
-                    key_state = 8192;
+                case Keys.pdKey8:
+                    key_state = keyNUM8;
                     break;
-                case 57:
-                    key_state = 16384;
+                case Keys.pdKey9:
+                    key_state = keyNUM9;
                     break;
             }
         }
         // the high bit marks that any key was pressed
-        key_state = key_state | 0x80000000;
+        key_state = key_state | keyANY;
         return key_state;
     }
 

@@ -466,7 +466,7 @@ public class GameMenu implements GameObject {
 	 */
 	public void processKeyMainMenu() {
 		if (menuStyle == STYLE_SEMI_CIRCULAR) {
-			if (GameCanvas.keyWasPressed(8) || GameCanvas.keyWasPressed(512)) {
+			if (GameCanvas.keyWasPressed(Constants.keyLEFT) || GameCanvas.keyWasPressed(Constants.keyNUM4)) {
 				spriteUmbrella.setState(UMBRELLA_ROTATE, true);
 				if (mainMenuIndex > 0) {
 					mainMenuIndex--;
@@ -475,8 +475,8 @@ public class GameMenu implements GameObject {
 					mainMenuIndex = numOfItems - 1;
 					traverse();
 				}
-			} else if (GameCanvas.keyWasPressed(4)
-					|| GameCanvas.keyWasPressed(2048)) {
+			} else if (GameCanvas.keyWasPressed(Constants.keyRIGHT)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM6)) {
 				spriteUmbrella.setState(UMBRELLA_ROTATE, true);
 				if (mainMenuIndex < numOfItems - 1) {
 					mainMenuIndex++;
@@ -485,9 +485,9 @@ public class GameMenu implements GameObject {
 					mainMenuIndex = 0;
 					traverse();
 				}
-			} else if (GameCanvas.keyWasPressed(16)
-					|| GameCanvas.keyWasPressed(131072)
-					|| GameCanvas.keyWasPressed(1024)) {
+			} else if (GameCanvas.keyWasPressed(Constants.keyFIRE)
+					|| GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 				switch (mainMenuIndex) {
 				case ITEM_MAIN_MENU_NEW_GAME:
 					setScreenState(STATE_TIPS);
@@ -587,15 +587,15 @@ public class GameMenu implements GameObject {
 
 	public void processKeyTips() {
 
-		if (GameCanvas.keyIsHeld(2) || GameCanvas.keyIsHeld(8192)) {
+		if (GameCanvas.keyIsHeld(Constants.keyDOWN) || GameCanvas.keyIsHeld(Constants.keyNUM8)) {
 			textArea.moveDown();
 		}
-		if (GameCanvas.keyIsHeld(1) || GameCanvas.keyIsHeld(128)) {
+		if (GameCanvas.keyIsHeld(Constants.keyUP) || GameCanvas.keyIsHeld(Constants.keyNUM2)) {
 			textArea.moveUp();
 		}
-		if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16)
-				|| GameCanvas.keyWasPressed(1024)) {
+		if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE)
+				|| GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 			gameCanvas.loadGame();
 			GameCanvas.resetKeys();
 		}
@@ -628,15 +628,15 @@ public class GameMenu implements GameObject {
 	 * without creating a new one.
 	 */
 	public void processKeyHelp() {
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			setScreenState(STATE_MAIN_MENU);
 			textArea.destroy();
-			GameCanvas.resetKey(262144);
+			GameCanvas.resetKey(Constants.keyRIGHTSOFT);
 		}
-		if (GameCanvas.keyIsHeld(2) || GameCanvas.keyIsHeld(8192)) {
+		if (GameCanvas.keyIsHeld(Constants.keyDOWN) || GameCanvas.keyIsHeld(Constants.keyNUM8)) {
 			textArea.moveDown();
 		}
-		if (GameCanvas.keyIsHeld(1) || GameCanvas.keyIsHeld(128)) {
+		if (GameCanvas.keyIsHeld(Constants.keyUP) || GameCanvas.keyIsHeld(Constants.keyNUM2)) {
 			textArea.moveUp();
 		}
 	}
@@ -682,13 +682,13 @@ public class GameMenu implements GameObject {
 	public void processKeyHighScore() {
 		/** Check For User Input For LSK */
 		if (lskId != NONE
-				&& (GameCanvas.keyWasPressed(131072)
-						|| GameCanvas.keyWasPressed(16) || GameCanvas
-							.keyWasPressed(1024))) {
+				&& (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+						|| GameCanvas.keyWasPressed(Constants.keyFIRE) || GameCanvas
+							.keyWasPressed(Constants.keyNUM5))) {
 			setScreenState(STATE_MAIN_MENU);
 		}
 		/** Check For User Input For RSK */
-		if (rskId != NONE && GameCanvas.keyWasPressed(262144)) {
+		if (rskId != NONE && GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			setScreenState(STATE_MAIN_MENU);
 		}
 	}
@@ -718,10 +718,10 @@ public class GameMenu implements GameObject {
 
 	public void processKeySetting() {
 		/** Check For User Input For RSK */
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			setScreenState(STATE_MAIN_MENU);
 		} else if (menuStyle == STYLE_VERTICAL) {
-			if (GameCanvas.keyWasPressed(1) || GameCanvas.keyWasPressed(128)) {
+			if (GameCanvas.keyWasPressed(Constants.keyUP) || GameCanvas.keyWasPressed(Constants.keyNUM2)) {
 				if (selectedInde > 0) {
 					selectedInde--;
 					traverse();
@@ -729,8 +729,8 @@ public class GameMenu implements GameObject {
 					selectedInde = numOfItems - 1;
 					traverse();
 				}
-			} else if (GameCanvas.keyWasPressed(2)
-					|| GameCanvas.keyWasPressed(8192)) {
+			} else if (GameCanvas.keyWasPressed(Constants.keyDOWN)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM8)) {
 				if (selectedInde < numOfItems - 1) {
 					selectedInde++;
 					traverse();
@@ -738,8 +738,8 @@ public class GameMenu implements GameObject {
 					selectedInde = 0;
 					traverse();
 				}
-			} else if (GameCanvas.keyWasPressed(16)
-					|| GameCanvas.keyWasPressed(131072) || GameCanvas.keyWasPressed(1024)) {
+			} else if (GameCanvas.keyWasPressed(Constants.keyFIRE)
+					|| GameCanvas.keyWasPressed(Constants.keyLEFTSOFT) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 				switch (selectedInde) {
 				case ITEM_SETTING_MENU_SOUND:
 					// if the sound is ON ,the sound will be on OFF
@@ -814,13 +814,13 @@ public class GameMenu implements GameObject {
 	}
 
 	public void processKeyResetScore() {
-		if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16) || GameCanvas.keyWasPressed(1024)) {
+		if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 			resetScoreRMS();
 			/** Set current Screen to StateDisplayHighScore*/
 			setScreenState(STATE_HIGH_SCORE);
 		}
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			/** Set current Screen to State Setting*/
 			setScreenState(STATE_SETTINGS);
 			lskId = YES;
@@ -850,9 +850,9 @@ public class GameMenu implements GameObject {
 
 	public void processKeyPauseMenu() {
 		/** RSK does nothing on the pause menu */
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 		} else if (menuStyle == STYLE_VERTICAL) {
-			if (GameCanvas.keyWasPressed(1) || GameCanvas.keyWasPressed(128)) {
+			if (GameCanvas.keyWasPressed(Constants.keyUP) || GameCanvas.keyWasPressed(Constants.keyNUM2)) {
 				if (selectedInde > 0) {
 					selectedInde--;
 					traverse();
@@ -860,8 +860,8 @@ public class GameMenu implements GameObject {
 					selectedInde = numOfItems - 1;
 					traverse();
 				}
-			} else if (GameCanvas.keyWasPressed(2)
-					|| GameCanvas.keyWasPressed(8192)) {
+			} else if (GameCanvas.keyWasPressed(Constants.keyDOWN)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM8)) {
 				if (selectedInde < numOfItems - 1) {
 					selectedInde++;
 					traverse();
@@ -869,8 +869,8 @@ public class GameMenu implements GameObject {
 					selectedInde = 0;
 					traverse();
 				}
-			} else if (GameCanvas.keyWasPressed(16)
-					|| GameCanvas.keyWasPressed(131072) || GameCanvas.keyWasPressed(1024)) {
+			} else if (GameCanvas.keyWasPressed(Constants.keyFIRE)
+					|| GameCanvas.keyWasPressed(Constants.keyLEFTSOFT) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 				switch (selectedInde) {
 				case ITEM_PAUSE_MENU_RESUME:
 					gameCanvas.resumeGame();
@@ -939,8 +939,8 @@ public class GameMenu implements GameObject {
 	}
 
 	public void processKeyQuitToMenu() {
-		if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16) || GameCanvas.keyWasPressed(1024)) {
+		if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 			// The pause menu toggles write only strPauseMenu, so the current labels are copied
 			// into the settings menu before leaving the game.
 			strSettingMenu[ITEM_SETTING_MENU_SOUND] = soundOnOff;
@@ -948,7 +948,7 @@ public class GameMenu implements GameObject {
 			setScreenState(STATE_MAIN_MENU);
 			gameCanvas.unloadGame();
 		}
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			setScreenState(STATE_PAUSE);
 		}
 		GameCanvas.resetKeys();
@@ -981,15 +981,15 @@ public class GameMenu implements GameObject {
 		}
 	}
 	public void processKeyAbout() {
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			setScreenState(STATE_MAIN_MENU);
 			textArea.destroy();
-			GameCanvas.resetKey(262144);
+			GameCanvas.resetKey(Constants.keyRIGHTSOFT);
 		}
-		if (GameCanvas.keyIsHeld(2) || GameCanvas.keyIsHeld(8192)) {
+		if (GameCanvas.keyIsHeld(Constants.keyDOWN) || GameCanvas.keyIsHeld(Constants.keyNUM8)) {
 			textArea.moveDown();
 		}
-		if (GameCanvas.keyIsHeld(1) || GameCanvas.keyIsHeld(128)) {
+		if (GameCanvas.keyIsHeld(Constants.keyUP) || GameCanvas.keyIsHeld(Constants.keyNUM2)) {
 			textArea.moveUp();
 		}
 	}
@@ -1011,8 +1011,8 @@ public class GameMenu implements GameObject {
 	}
 
 	public void processKeyHighScoreMsg() {
-		if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16) || GameCanvas.keyWasPressed(1024)) {
+		if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 			setScreenState(STATE_MAIN_MENU);
 		}
 		GameCanvas.resetKeys();
@@ -1036,8 +1036,8 @@ public class GameMenu implements GameObject {
 	Image imgMutable;
 
 	public void processKeyExit() {
-		if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16) || GameCanvas.keyWasPressed(1024)) {
+		if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 
 			// The faded background is built once, on confirming exit, and drawn behind the closing
 			// text in STATE_AFTER_EXIT.
@@ -1053,7 +1053,7 @@ public class GameMenu implements GameObject {
 			rskId = NONE;
 			setScreenState(STATE_AFTER_EXIT);
 		}
-		if (GameCanvas.keyWasPressed(262144)) {
+		if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			setScreenState(STATE_MAIN_MENU);
 		}
 	}
@@ -1091,16 +1091,16 @@ public class GameMenu implements GameObject {
 
 	/** Process Keys After Exit */
 	private void processKeyAfterExit() {
-		if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16)
-				|| GameCanvas.keyWasPressed(1024)) {
+		if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE)
+				|| GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 			// Closing happens only from the screen shown after exit is confirmed.
 			GameMIDlet.midlet.close();
 		}
-		if (GameCanvas.keyIsHeld(2) || GameCanvas.keyIsHeld(8192)) {
+		if (GameCanvas.keyIsHeld(Constants.keyDOWN) || GameCanvas.keyIsHeld(Constants.keyNUM8)) {
 			textArea.moveDown();
 		}
-		if (GameCanvas.keyIsHeld(1) || GameCanvas.keyIsHeld(128)) {
+		if (GameCanvas.keyIsHeld(Constants.keyUP) || GameCanvas.keyIsHeld(Constants.keyNUM2)) {
 			textArea.moveUp();
 		}
 	}
@@ -1110,12 +1110,12 @@ public class GameMenu implements GameObject {
 	 */
 	public void traverse() {
 		if (scrBottomItem < numOfItems - 1
-				&& (GameCanvas.keyWasPressed(2) || GameCanvas.keyWasPressed(8192))) {
+				&& (GameCanvas.keyWasPressed(Constants.keyDOWN) || GameCanvas.keyWasPressed(Constants.keyNUM8))) {
 			if (selectedInde == scrBottomItem + 1) {
 				scrTopItem++;
 				scrBottomItem++;
 			}
-		} else if (scrTopItem > 0 && (GameCanvas.keyWasPressed(1) || GameCanvas.keyWasPressed(128))) {
+		} else if (scrTopItem > 0 && (GameCanvas.keyWasPressed(Constants.keyUP) || GameCanvas.keyWasPressed(Constants.keyNUM2))) {
 			if (selectedInde == scrTopItem - 1) {
 				scrTopItem--;
 				scrBottomItem--;
@@ -1125,11 +1125,11 @@ public class GameMenu implements GameObject {
 		// Handles wrap-around. Moving down past the last item lands on 0 and resets the window to
 		// the top. Moving up past item 0 lands on the last item and pins the window to the bottom.
 		if (selectedInde == 0
-				&& (GameCanvas.keyWasPressed(2) || GameCanvas.keyWasPressed(8192))) {
+				&& (GameCanvas.keyWasPressed(Constants.keyDOWN) || GameCanvas.keyWasPressed(Constants.keyNUM8))) {
 			scrTopItem = 0;
 			scrBottomItem = numOfVisibleItems;
 		} else if (selectedInde == numOfItems - 1
-				&& (GameCanvas.keyWasPressed(1) || GameCanvas.keyWasPressed(128))) {
+				&& (GameCanvas.keyWasPressed(Constants.keyUP) || GameCanvas.keyWasPressed(Constants.keyNUM2))) {
 			scrBottomItem = numOfItems - 1;
 			scrTopItem = scrBottomItem - numOfVisibleItems;
 		}
@@ -1546,10 +1546,10 @@ public class GameMenu implements GameObject {
 	 */
 	public void processKeysEnterUserName() {
 
-		// 129 is 1|128, the same pair used for up elsewhere, and 8194 is 2|8192 for down. Holding
+		// Up is keyUP or keyNUM2 and down is keyDOWN or keyNUM8, the same pairs as elsewhere. Holding
 		// cycles the character at the cursor through alphabets, wrapping between index 0 ('_') and
 		// the last index, 26.
-		if (GameCanvas.keyIsHeld(129)) {
+		if (GameCanvas.keyIsHeld(Constants.keyUP | Constants.keyNUM2)) {
 			if (bufferEditBox.charAt(cursorIndex) == ' ') {
 				charIndexes[cursorIndex] = alphabets.length() - 1;
 				bufferEditBox.setCharAt(cursorIndex,
@@ -1562,7 +1562,7 @@ public class GameMenu implements GameObject {
 				bufferEditBox.setCharAt(cursorIndex,
 						alphabets.charAt(charIndexes[cursorIndex]));
 			}
-		} else if (GameCanvas.keyIsHeld(8194)) {
+		} else if (GameCanvas.keyIsHeld(Constants.keyDOWN | Constants.keyNUM8)) {
 			if (bufferEditBox.charAt(cursorIndex) == ' ') {
 				charIndexes[cursorIndex] = 0;
 				bufferEditBox.setCharAt(cursorIndex,
@@ -1575,12 +1575,12 @@ public class GameMenu implements GameObject {
 				bufferEditBox.setCharAt(cursorIndex,
 						alphabets.charAt(charIndexes[cursorIndex]));
 			}
-		} else if (GameCanvas.keyWasPressed(520)) {
+		} else if (GameCanvas.keyWasPressed(Constants.keyLEFT | Constants.keyNUM4)) {
 			cursorIndex--;
 			if (cursorIndex < 0) {
 				cursorIndex = 0;
 			}
-		} else if (GameCanvas.keyWasPressed(2052)) {
+		} else if (GameCanvas.keyWasPressed(Constants.keyRIGHT | Constants.keyNUM6)) {
 			// The cursor only advances past a non-space character. The buffer holds only '_' and
 			// letters until confirm, so this check passes while editing.
 			if (bufferEditBox.charAt(cursorIndex) != ' ') {
@@ -1590,16 +1590,16 @@ public class GameMenu implements GameObject {
 				}
 			}
 
-		} else if (GameCanvas.keyWasPressed(32768)) {
+		} else if (GameCanvas.keyWasPressed(Constants.keySTAR)) {
 			bufferEditBox.setCharAt(cursorIndex, DEFAULT_USER_NAME_CHAR);
 			cursorIndex--;
 			if (cursorIndex < 0) {
 				cursorIndex = 0;
 			}
-		} else if (GameCanvas.keyWasPressed(262144)) {
+		} else if (GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)) {
 			// RSK is ignored while entering the name
-		} else if (GameCanvas.keyWasPressed(131072)
-				|| GameCanvas.keyWasPressed(16) || GameCanvas.keyWasPressed(1024)) {
+		} else if (GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)
+				|| GameCanvas.keyWasPressed(Constants.keyFIRE) || GameCanvas.keyWasPressed(Constants.keyNUM5)) {
 			// Unused '_' cells become spaces and the result is trimmed. Example: "A_B___" becomes
 			// "A B". An all-blank name becomes "" and is replaced with "ANONYMOUS". The loop
 			// assumes the buffer is exactly six characters long.

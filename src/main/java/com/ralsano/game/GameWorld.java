@@ -987,36 +987,36 @@ public class GameWorld implements GameObject {
 		if(gameState == PLAYING){
 
 			// direction keys are swallowed
-			if(GameCanvas.keyWasPressed(1) 
-					|| GameCanvas.keyWasPressed(2)  
-					|| GameCanvas.keyWasPressed(8)  
-					|| GameCanvas.keyWasPressed(4) ){
-				GameCanvas.resetKey(1);
-				GameCanvas.resetKey(2);
-				GameCanvas.resetKey(8);
-				GameCanvas.resetKey(4);
+			if(GameCanvas.keyWasPressed(Constants.keyUP) 
+					|| GameCanvas.keyWasPressed(Constants.keyDOWN)  
+					|| GameCanvas.keyWasPressed(Constants.keyLEFT)  
+					|| GameCanvas.keyWasPressed(Constants.keyRIGHT) ){
+				GameCanvas.resetKey(Constants.keyUP);
+				GameCanvas.resetKey(Constants.keyDOWN);
+				GameCanvas.resetKey(Constants.keyLEFT);
+				GameCanvas.resetKey(Constants.keyRIGHT);
 				return;
 			}
 
-			if(GameCanvas.keyWasPressed(128) 
-					|| GameCanvas.keyWasPressed(8192)
-					|| GameCanvas.keyWasPressed(512)
-					|| GameCanvas.keyWasPressed(2048) 
-					|| GameCanvas.keyWasPressed(64)
-					|| GameCanvas.keyWasPressed(512)
-					|| GameCanvas.keyWasPressed(2048)
-					|| GameCanvas.keyWasPressed(256)
-					|| GameCanvas.keyWasPressed(512)
-					|| GameCanvas.keyWasPressed(2048)
-					|| GameCanvas.keyWasPressed(32)
+			if(GameCanvas.keyWasPressed(Constants.keyNUM2) 
+					|| GameCanvas.keyWasPressed(Constants.keyNUM8)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM4)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM6) 
+					|| GameCanvas.keyWasPressed(Constants.keyNUM1)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM4)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM6)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM3)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM4)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM6)
+					|| GameCanvas.keyWasPressed(Constants.keyNUM0)
 					){
-				GameCanvas.resetKey(64);
-				GameCanvas.resetKey(256);
-				GameCanvas.resetKey(32);
-				GameCanvas.resetKey(128);
-				GameCanvas.resetKey(8192);
-				GameCanvas.resetKey(512);
-				GameCanvas.resetKey(2048);
+				GameCanvas.resetKey(Constants.keyNUM1);
+				GameCanvas.resetKey(Constants.keyNUM3);
+				GameCanvas.resetKey(Constants.keyNUM0);
+				GameCanvas.resetKey(Constants.keyNUM2);
+				GameCanvas.resetKey(Constants.keyNUM8);
+				GameCanvas.resetKey(Constants.keyNUM4);
+				GameCanvas.resetKey(Constants.keyNUM6);
 
 				return;
 			}
@@ -1024,26 +1024,26 @@ public class GameWorld implements GameObject {
 
 			// This key calls pauseGame without setting PAUSED here, and hero input still runs
 			// after it.
-			if(GameCanvas.keyWasPressed(524288)){
+			if(GameCanvas.keyWasPressed(Constants.keyWALKMAN)){
 				gameCanvas.pauseGame();
-				GameCanvas.resetKey(524288);
+				GameCanvas.resetKey(Constants.keyWALKMAN);
 			}
 			//hero key processing
 			hero.processKeys();
 
 			// The key bit that pauses depends on GameCanvas.gameMode.
 			if(GameCanvas.gameMode == 1){
-				if(GameCanvas.keyWasPressed(131072)){
+				if(GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)){
 					gameCanvas.pauseGame();
 					setState(PAUSED);
-					GameCanvas.resetKey(131072);
+					GameCanvas.resetKey(Constants.keyLEFTSOFT);
 				}
 			}else{
 
-				if(GameCanvas.keyWasPressed(262144)){
+				if(GameCanvas.keyWasPressed(Constants.keyRIGHTSOFT)){
 					gameCanvas.pauseGame();
 					setState(PAUSED);
-					GameCanvas.resetKey(262144);
+					GameCanvas.resetKey(Constants.keyRIGHTSOFT);
 				}
 			}
 

@@ -410,8 +410,8 @@ public class Hero extends Actor {
 	 * easier) to handle UI directly here.
 	 */
 	public void processKeys() {
-		if(GameCanvas.keyWasPressed(16) ||	
-				GameCanvas.keyWasPressed(1024) ){
+		if(GameCanvas.keyWasPressed(Constants.keyFIRE) ||	
+				GameCanvas.keyWasPressed(Constants.keyNUM5) ){
 			
 			// The action is allowed only while the hero's feet are above y = 149 with a 3 px
 			// margin.
