@@ -60,7 +60,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     String lskSoftKey, rskSoftKey;
 
-    int canvasState = 0;
+    int canvasState = CANVAS_STATE_SOUND_SCREEN;
 
     public Locale locale;
 
@@ -92,11 +92,11 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         this.setFullScreenMode(true);
 
         hasPointerEvent = hasPointerEvents();
-        // gameMode is fixed to 1 here, so isDoubleBuffered is always false and the 220x176
+        // gameMode is fixed to LAND_SCAPE_MODE here, so isDoubleBuffered is always false and the 220x176
         // off-screen buffer is always created.
-        gameMode = 1;
+        gameMode = LAND_SCAPE_MODE;
 
-        if (GameCanvas.gameMode == 1) {
+        if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
             isDoubleBuffered = false;
         } else {
 
@@ -196,7 +196,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     public void processKey() {
         switch (canvasState) {
-            case 0: // sound on/off selection
+            case CANVAS_STATE_SOUND_SCREEN: // sound on/off selection
                 // Any of these three bits turns sound on and keyRIGHTSOFT turns it off. Either way
                 // the text area is destroyed and nulled, so state 0 must not be entered again.
                 if ((keyWasPressed(keyLEFTSOFT))
@@ -204,7 +204,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
                         || (keyWasPressed(keyNUM5))) {
                     isSound = true;
                     logo = ResManager.getImage(ResManager.IMAGE_MANTHAN_SPLASH);
-                    this.canvasState = 1;
+                    this.canvasState = CANVAS_STATE_COMPANY_LOGO;
 
                     logoStartTime = System.currentTimeMillis();
                     textArea.destroy();
@@ -212,29 +212,29 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
                 } else if (keyWasPressed(keyRIGHTSOFT)) {
                     isSound = false;
                     logo = ResManager.getImage(ResManager.IMAGE_MANTHAN_SPLASH);
-                    this.canvasState = 1;
+                    this.canvasState = CANVAS_STATE_COMPANY_LOGO;
                     logoStartTime = System.currentTimeMillis();
                     textArea.destroy();
                     textArea = null;
                 }
                 resetKeys();
                 break;
-            case 1: // company logo
+            case CANVAS_STATE_COMPANY_LOGO: // company logo
                 resetKeys();
                 break;
-            case 2: // title splash, any key continues
+            case CANVAS_STATE_SPLASH: // title splash, any key continues
                 // Every mapped key carries the high bit, so any press leaves the title splash.
                 if (keyWasPressed(keyANY)) {
-                    canvasState = 3;
+                    canvasState = CANVAS_STATE_IN_MENU;
                     gameMenu = new GameMenu(this);
-                    soundUtils.stopSound((byte) 0);
+                    soundUtils.stopSound(SoundUtils.SOUND_TITLE);
                 }
                 resetKeys();
                 break;
-            case 3: // menu
+            case CANVAS_STATE_IN_MENU: // menu
                 gameMenu.processKeys();
                 break;
-            case 4: // game
+            case CANVAS_STATE_IN_GAME: // game
                 gameWorld.processKeys();
                 break;
         }
@@ -242,29 +242,29 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     public void cycle(long deltaMS) {
         switch (canvasState) {
-            case 1:
+            case CANVAS_STATE_COMPANY_LOGO:
                 cycleCompanyLogo(deltaMS);
                 // The logo shows for 3000 ms, the value of LOGO_TIME, before the title splash and
                 // its music start.
-                if ((System.currentTimeMillis() - (logoStartTime)) > 3000) {
+                if ((System.currentTimeMillis() - (logoStartTime)) > LOGO_TIME) {
                     splash = ResManager.getImage(ResManager.IMAGE_TITLE_SPLASH);
-                    this.canvasState = 2;
+                    this.canvasState = CANVAS_STATE_SPLASH;
                     // The logo goes only once paint draws the title splash instead.
                     logo = null;
                     ResManager.releaseImage(ResManager.IMAGE_MANTHAN_SPLASH);
 
-                    soundUtils.loadSound((byte) 0);
-                    soundUtils.playSound((byte) 0, -1);
+                    soundUtils.loadSound(SoundUtils.SOUND_TITLE);
+                    soundUtils.playSound(SoundUtils.SOUND_TITLE, SoundUtils.DURATION_LOOP);
                 }
                 break;
-            case 2:
+            case CANVAS_STATE_SPLASH:
                 cycleTitleSplash(deltaMS);
 
                 break;
-            case 3:
+            case CANVAS_STATE_IN_MENU:
                 gameMenu.cycle(deltaMS);
                 break;
-            case 4:
+            case CANVAS_STATE_IN_GAME:
                 gameWorld.cycle(deltaMS);
                 break;
         }
@@ -282,7 +282,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
             }
             // In mode 1 every frame goes through the off-screen buffer and is blitted with
             // transform 5, Sprite.TRANS_ROT90, a quarter turn clockwise.
-            if (GameCanvas.gameMode == 1) {
+            if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
                 if (isDoubleBuffered) {
                     renderer(graphics);
                 } else {
@@ -308,22 +308,22 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         g.setColor(0);
         g.fillRect(0, 0, 220, 176);
         switch (canvasState) {
-            case 0:
+            case CANVAS_STATE_SOUND_SCREEN:
                 textArea.renderer(g);
                 paintLSK(g);
                 paintRSK(g);
                 break;
-            case 1:
+            case CANVAS_STATE_COMPANY_LOGO:
                 // 54 is (176 - 68) / 2, which centres the frame vertically.
                 drawCompanyLogo(g, 38, 54);
                 break;
-            case 2:
+            case CANVAS_STATE_SPLASH:
                 renderTitleSplash(g);
                 break;
-            case 3:
+            case CANVAS_STATE_IN_MENU:
                 gameMenu.renderer(g);
                 break;
-            case 4:
+            case CANVAS_STATE_IN_GAME:
                 gameWorld.renderer(g);
                 break;
         }
@@ -338,10 +338,10 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         }
         // stop() stops the sound, so returning to the title splash with sound on loads and plays
         // the music again.
-        if ((canvasState == 2) && (isSound == true) && (soundUtils != null)) {
+        if ((canvasState == CANVAS_STATE_SPLASH) && (isSound == true) && (soundUtils != null)) {
             try {
-                soundUtils.loadSound((byte) 0);
-                soundUtils.playSound((byte) 0, -1);
+                soundUtils.loadSound(SoundUtils.SOUND_TITLE);
+                soundUtils.playSound(SoundUtils.SOUND_TITLE, SoundUtils.DURATION_LOOP);
             } catch (Exception ex) {
             }
         }
@@ -356,7 +356,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     public void loadGame() {
         // A fresh GameWorld is built on every load, replacing the one made in the constructor.
-        canvasState = 4;
+        canvasState = CANVAS_STATE_IN_GAME;
         gameWorld = new GameWorld(this);
         gameWorld.loadGame();
     }
@@ -375,23 +375,23 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
             gameWorld.pause();
         }
         if (gameMenu != null) {
-            // The menu switches to screen 7 and takes over input while the world stays paused.
-            gameMenu.setScreenState(7);
+            // The menu switches to STATE_PAUSE and takes over input while the world stays paused.
+            gameMenu.setScreenState(GameMenu.STATE_PAUSE);
         }
-        canvasState = 3;
+        canvasState = CANVAS_STATE_IN_MENU;
     }
 
     public void resumeGame() {
         if (gameWorld != null) {
             gameWorld.resume();
         }
-        canvasState = 4;
+        canvasState = CANVAS_STATE_IN_GAME;
     }
 
     public void gameOver() {
         resetKeys();
         if (isSound) {
-            soundUtils.stopSound((byte) 2);
+            soundUtils.stopSound(SoundUtils.SOUND_BACKGROUND);
             soundUtils.stopSound();
         }
             // Scores are loaded first so the new score can be checked against slot 4. A higher
@@ -400,12 +400,12 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
             gameMenu.loadScore();
             // compare with the lowest stored score
             if (gameMenu.playersScores[4] < GameWorld.score) {
-                gameMenu.setScreenState(10);
+                gameMenu.setScreenState(GameMenu.STATE_ENTER_USER_NAME);
             } else {
-                gameMenu.setScreenState(11);
+                gameMenu.setScreenState(GameMenu.STATE_HIGH_SCORE_MSG);
             }
 
-            canvasState = 3;
+            canvasState = CANVAS_STATE_IN_MENU;
             gameWorld.free();
 
     }
@@ -444,7 +444,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
             // Only a running game is paused. The flag records whether the game was in a state
             // other than LEVEL_FULL_IMAGE when hidden.
-            if (canvasState == 4) {
+            if (canvasState == CANVAS_STATE_IN_GAME) {
                 if (GameWorld.gameState != GameWorld.LEVEL_FULL_IMAGE) {
                     interruptInGallery = true;
                 } else {
@@ -470,7 +470,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     }
 
     public void sizeChanged(int w, int h) {
-        if (GameCanvas.gameMode == 0) {
+        if (GameCanvas.gameMode == PORTRATE_MODE) {
             // Mode 0 runs only at width 220 and mode 1 only at other widths. Otherwise the loop
             // stops and paint shows only sizeChangeMsg.
             if (w != 220) {
@@ -519,7 +519,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     public static int getKeyState(int keyCode) {
         int key_state = keyNONE;
 
-        if (GameCanvas.gameMode == 1) {
+        if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
             // directions and number keys are remapped for the rotated screen
             switch (keyCode) {
                 // Mode 1 gives each direction and digit the bit of its quarter-turned neighbour in
@@ -682,7 +682,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     }
 
     public void paintLSK(Graphics g) {
-        if (GameCanvas.gameMode == 1) {
+        if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
             // In mode 1 the rotated buffer puts the yes image bottom-right and the no image
             // top-right. In mode 0 they sit in the bottom corners.
             g.drawImage(imgYes, (220 - imgYes.getWidth()) - 2, (176 - imgYes.getHeight()) - 2,
@@ -695,7 +695,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
     }
 
     public void paintRSK(Graphics g) {
-        if (GameCanvas.gameMode == 1) {
+        if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
             g.drawImage(imgNo, (220 - imgNo.getWidth()) - 2, 2, 0);
         } else {
             g.drawImage(imgNo, (220 - imgNo.getWidth()) - 2, (176 - imgYes.getHeight()) - 2,

@@ -9,6 +9,7 @@ import com.ralsano.resource.ResManager;
 import com.ralsano.tools.Bounds;
 import com.ralsano.tools.ImageSet;
 import com.ralsano.tools.Sprite;
+import com.ralsano.tools.SoundUtils;
 import com.ralsano.tools.Tools;
 import com.ralsano.tools.UIFont;
 
@@ -755,8 +756,8 @@ public class GameMenu implements GameObject {
 						soundOnOff = locale.getMessage(UIMessageCodes.SOUND_ON);
 						strSettingMenu[ITEM_SETTING_MENU_SOUND] = soundOnOff;
 						// To play the sound once if sound key on
-						gameCanvas.soundUtils.stopSound((byte) 1);
-						gameCanvas.soundUtils.playSound((byte) 1, 1);
+						gameCanvas.soundUtils.stopSound(SoundUtils.SOUND_SETTING);
+						gameCanvas.soundUtils.playSound(SoundUtils.SOUND_SETTING, SoundUtils.DURATION_ONCE);
 					}
 					break;
 
@@ -888,8 +889,8 @@ public class GameMenu implements GameObject {
 						GameCanvas.isSound = true;
 						soundOnOff = locale.getMessage(UIMessageCodes.SOUND_ON);
 						strPauseMenu[ITEM_PAUSE_MENU_SOUND] = soundOnOff;
-						gameCanvas.soundUtils.stopSound((byte) 1);
-						gameCanvas.soundUtils.playSound((byte) 1, 1);
+						gameCanvas.soundUtils.stopSound(SoundUtils.SOUND_SETTING);
+						gameCanvas.soundUtils.playSound(SoundUtils.SOUND_SETTING, SoundUtils.DURATION_ONCE);
 					}
 					break;
 				case ITEM_PAUSE_MENU_VIBRATION:
@@ -1377,7 +1378,7 @@ public class GameMenu implements GameObject {
 	 * @param g
 	 */
 	public void paintLSK(Graphics g) {
-		if (GameCanvas.gameMode == 1) {
+		if (GameCanvas.gameMode == Constants.LAND_SCAPE_MODE) {
 			switch (lskId) {
 			case YES:
 				g.drawImage(imgYes, 220
@@ -1426,7 +1427,7 @@ public class GameMenu implements GameObject {
 	 * @param g
 	 */
 	public void paintRSK(Graphics g) {
-		if (GameCanvas.gameMode == 1) {
+		if (GameCanvas.gameMode == Constants.LAND_SCAPE_MODE) {
 			switch (rskId) {
 			case YES:
 				g.drawImage(imgYes, 220

@@ -8,6 +8,7 @@ import com.ralsano.resource.ResManager;
 import com.ralsano.tools.ImageSet;
 import com.ralsano.tools.Sprite;
 import com.ralsano.tools.StringUtils;
+import com.ralsano.tools.SoundUtils;
 import com.ralsano.tools.Tools;
 import com.ralsano.tools.UIFont;
 
@@ -206,9 +207,9 @@ public class GameWorld implements GameObject {
 		//if sound is ON
 		if(GameCanvas.isSound){
 			//stop the sound first
-			gameCanvas.soundUtils.stopSound((byte) 2);
+			gameCanvas.soundUtils.stopSound(SoundUtils.SOUND_BACKGROUND);
 			//load sound we need
-			gameCanvas.soundUtils.loadSound((byte) 2);
+			gameCanvas.soundUtils.loadSound(SoundUtils.SOUND_BACKGROUND);
 		}   				
 	}
 
@@ -229,7 +230,7 @@ public class GameWorld implements GameObject {
 		init();    	        	
 		//if sound is On
 		if(GameCanvas.isSound){
-			gameCanvas.soundUtils.playSound((byte) 2,-1);	
+			gameCanvas.soundUtils.playSound(SoundUtils.SOUND_BACKGROUND, SoundUtils.DURATION_LOOP);	
 		}
 		//as we have loaded our objects we need to call gc so it would free up some space for us
 		System.gc();
@@ -242,7 +243,7 @@ public class GameWorld implements GameObject {
 		// Runs after reInit so it walks the new pool's used list.
 		resetPanPixel();
 		if(GameCanvas.isSound && !gameCanvas.soundUtils.isPlaying() ){
-			gameCanvas.soundUtils.playSound((byte) 2,-1);
+			gameCanvas.soundUtils.playSound(SoundUtils.SOUND_BACKGROUND, SoundUtils.DURATION_LOOP);
 		}
 		//as we have loaded our objects we need to call gc so it would free up some space for us
 		System.gc();
@@ -1032,7 +1033,7 @@ public class GameWorld implements GameObject {
 			hero.processKeys();
 
 			// The key bit that pauses depends on GameCanvas.gameMode.
-			if(GameCanvas.gameMode == 1){
+			if(GameCanvas.gameMode == Constants.LAND_SCAPE_MODE){
 				if(GameCanvas.keyWasPressed(Constants.keyLEFTSOFT)){
 					gameCanvas.pauseGame();
 					setState(PAUSED);
@@ -1117,7 +1118,7 @@ public class GameWorld implements GameObject {
 
 		if(GameCanvas.isSound){
 			//stop audio
-			gameCanvas.soundUtils.stopSound((byte) 2); 		    		
+			gameCanvas.soundUtils.stopSound(SoundUtils.SOUND_BACKGROUND); 		    		
 		}
 		timeGamePause = System.currentTimeMillis();
 	}
@@ -1135,7 +1136,7 @@ public class GameWorld implements GameObject {
 		//if sound is turned on and we are playing level
 		if(GameCanvas.isSound && gameState != LEVEL_FULL_IMAGE){
 			//start playing audio
-			gameCanvas.soundUtils.playSound((byte) 2,-1);		    	    		
+			gameCanvas.soundUtils.playSound(SoundUtils.SOUND_BACKGROUND, SoundUtils.DURATION_LOOP);		    	    		
 		}
 		// Paused time is added to both power timers so a pause does not advance them.
 		powerArray[0].timeElaps += System.currentTimeMillis() - timeGamePause;
