@@ -92,8 +92,8 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         this.setFullScreenMode(true);
 
         hasPointerEvent = hasPointerEvents();
-        // gameMode is fixed to LAND_SCAPE_MODE here, so isDoubleBuffered is always false and the 220x176
-        // off-screen buffer is always created.
+        // gameMode is fixed to LAND_SCAPE_MODE here, so isDoubleBuffered is always false and the
+        // 220x176 off-screen buffer is always created.
         gameMode = LAND_SCAPE_MODE;
 
         if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
