@@ -153,7 +153,7 @@ public class GameWorld implements GameObject {
 
 	Random random = new Random();
 	int totalFree=0;
-	public int bgEnvirnmentIndex = 1;
+	public int bgEnvirnmentIndex = MODE_NIGHT;
 	//bg scroll value
 	private int buildingX;
 	private int buildingY;
@@ -280,24 +280,24 @@ public class GameWorld implements GameObject {
 		//vehicals
 		//creating the vehical for the game and adding them to array
 		int tempX = 0;
-		vehicals = new Vehicles[8];
-		differanceBetweenCar = 50;
+		vehicals = new Vehicles[Constants.VEHICLE_POOL_SIZE];
+		differanceBetweenCar = Constants.DIFFERENCE_BETWEEN_VEHICLES;
 		// Vehicles line up to the left of the view, each its own width plus the gap left of the
 		// one before. With view 0, gap 50 and a 40-pixel vehicle, the first gets X -90 and the
 		// next starts from -140.
 		tempX = -(currentViewX + differanceBetweenCar);
-		vehicals[0] = mileStoneVehicles = new Vehicles(0,10);
+		vehicals[0] = mileStoneVehicles = new Vehicles(Actor.ACTOR_AMBULANCE,10);
 		vehicals[0].init();    	        	
 
 		tempX = tempX-vehicals[0].getWidth();
 		vehicals[0].setX(tempX);
 		tempX = tempX - differanceBetweenCar;
 		// Every vehicle's bottom edge sits at Y 163 whatever its height.
-		vehicals[0].setY(172 - vehicals[0].getHeight() - 9);
+		vehicals[0].setY(Constants.ROAD_Y - vehicals[0].getHeight() - 9);
 		vehicals[0].setWorld(this);
 		vehicals[0].speedUpFP	= Vehicles.FP_PLUS_0_02;
 
-		for(int i=1; i<8;i++)
+		for(int i=1; i<Constants.VEHICLE_POOL_SIZE;i++)
 		{    	        			
 			// For i from 1 to 7 the ID equals the index, so ID 0 belongs only to vehicals[0], the
 			// vehicle the hero starts on.
@@ -310,7 +310,7 @@ public class GameWorld implements GameObject {
 			tempX = tempX-vehicals[i].getWidth();
 			vehicals[i].setX(tempX);
 			tempX = tempX - differanceBetweenCar;
-			vehicals[i].setY(172 - vehicals[i].getHeight() - 9);
+			vehicals[i].setY(Constants.ROAD_Y - vehicals[i].getHeight() - 9);
 			vehicals[i].setWorld(this);
 			// Even slots get the positive speed change and odd slots the negative one. reInit
 			// repeats this pattern.
@@ -347,11 +347,11 @@ public class GameWorld implements GameObject {
 		
 		// The same tunnel rule appears in reInit and changeBgMode, and all three must match.
 		if(bgEnvirnmentIndex == MODE_TUNNEL)
-			maxGlideHeight = 30;
+			maxGlideHeight = Constants.MAX_GLIDE_HEIGHT_IN_TUNNEL;
 		else
-			maxGlideHeight = 10;
+			maxGlideHeight = Constants.MAX_GLIDE_HEIGHT;
 		powerArray = new Power[2];
-		powerArray[POWER_FRUIT_INDEX] = new Power(9);
+		powerArray[POWER_FRUIT_INDEX] = new Power(Actor.ACTOR_POWER_FRUIT);
 		powerArray[POWER_FRUIT_INDEX].setWorld(this);
 		powerArray[POWER_FRUIT_INDEX].init();
 		// 440 is two 220-pixel screen widths, and powers start at Y maxGlideHeight.
@@ -359,7 +359,7 @@ public class GameWorld implements GameObject {
 		powerArray[POWER_FRUIT_INDEX].setY(maxGlideHeight);
 		powerArray[POWER_FRUIT_INDEX].isInUse = true;
 
-		powerArray[POWER_BIRD_INDEX] = new Power(10);
+		powerArray[POWER_BIRD_INDEX] = new Power(Actor.ACTOR_POWER_BIRDS);
 		powerArray[POWER_BIRD_INDEX].setWorld(this);
 		powerArray[POWER_BIRD_INDEX].init();
 		powerArray[POWER_BIRD_INDEX].setX(440);
@@ -524,16 +524,16 @@ public class GameWorld implements GameObject {
 		mileStoneVehicles.setX(tempX);
 		tempX = tempX - differanceBetweenCar;
 
-		mileStoneVehicles.setY(172 - mileStoneVehicles.getHeight() - 9);
+		mileStoneVehicles.setY(Constants.ROAD_Y - mileStoneVehicles.getHeight() - 9);
 		mileStoneVehicles.setWorld(this);
 		mileStoneVehicles.speedUpFP	= Vehicles.FP_PLUS_0_02;
-		for(int i=1; i<8;i++)
+		for(int i=1; i<Constants.VEHICLE_POOL_SIZE;i++)
 		{
 
 			tempX = tempX-vehicals[i].getWidth();
 			vehicals[i].setX(tempX);
 			tempX = tempX - differanceBetweenCar;
-			vehicals[i].setY(172 - vehicals[i].getHeight() - 9);
+			vehicals[i].setY(Constants.ROAD_Y - vehicals[i].getHeight() - 9);
 			vehicals[i].setWorld(this);
 			if(i%2==0)
 				vehicals[i].speedUpFP	= Vehicles.FP_PLUS_0_02;
@@ -562,9 +562,9 @@ public class GameWorld implements GameObject {
 			setNewVehiclesOnUsedList(getVehiclesFromPool());
 		}
 		if(bgEnvirnmentIndex == MODE_TUNNEL)
-			maxGlideHeight = 30;
+			maxGlideHeight = Constants.MAX_GLIDE_HEIGHT_IN_TUNNEL;
 		else
-			maxGlideHeight = 10;
+			maxGlideHeight = Constants.MAX_GLIDE_HEIGHT;
 		powerArray[POWER_FRUIT_INDEX].setWorld(this);
 		powerArray[POWER_FRUIT_INDEX].setX(440);
 		powerArray[POWER_FRUIT_INDEX].setY(maxGlideHeight);
@@ -646,7 +646,7 @@ public class GameWorld implements GameObject {
 				tempVehi.seqNo = count;
 				count++;
 				// While hero.state is 5 no landing is checked, but crossings still count.
-				if(hero.state != 5){
+				if(hero.state != Hero.STATE_GLIDE_UP){
 					if(hero.isCollidingWidhtRoof(tempVehi)== true && Hero.isHeroOnVehicale == false){
 
 						hero.setSpeedFP(Constants.SPEED_ACTOR_WALK_PIXEL_PER_MS_FP);
@@ -680,7 +680,7 @@ public class GameWorld implements GameObject {
 						landingMsgY = 0;
 						strScore = BLANK_STRING;
 						strScore = strScore +score;
-						hero.setState(4);
+						hero.setState(Hero.STATE_JUMP_ON_ROOF);
 						resetPanPixel();
 					}
 				}
@@ -697,17 +697,17 @@ public class GameWorld implements GameObject {
 						// Crossing an ID 0 vehicle resets the ambulance counter, so
 						// setNewVehiclesOnUsedList forces an ID 0 vehicle only after 25 crossings
 						// without one.
-						if(tempVehi.getActorID() == 0){
+						if(tempVehi.getActorID() == Actor.ACTOR_AMBULANCE){
 							countVehiclesForAmbulance = 0;
 						}
 						countVehiForDifficulty++;
 						// Every 50 crossings the gap grows by 20 and is capped at 200. It goes 50,
 						// 70, up to 190, then 200 at the eighth step, 400 crossings in.
-						if(countVehiForDifficulty >= 50){
+						if(countVehiForDifficulty >= Constants.DIFFICULTY_INCREASE_IN_VEHICLS){
 							countVehiForDifficulty = 0;
-							differanceBetweenCar  = differanceBetweenCar+ 20;
-							if(differanceBetweenCar > 200)
-								differanceBetweenCar = 200;
+							differanceBetweenCar  = differanceBetweenCar+ Constants.INCREASED_DIFFERENCE;
+							if(differanceBetweenCar > Constants.MAX_DIFFERENCE)
+								differanceBetweenCar = Constants.MAX_DIFFERENCE;
 
 						}
 						totalVehiCrossed++;
@@ -766,7 +766,7 @@ public class GameWorld implements GameObject {
 					// when the hero is off a vehicle.
 					if(powerArray[i].isCollidingWith(hero)&& !powerArray[i].isPowerCollide){
 						powerArray[i].isPowerCollide=true;
-						if(powerArray[i].getActorID() == 9){
+						if(powerArray[i].getActorID() == Actor.ACTOR_POWER_FRUIT){
 							if(actorLife<5){
 								actorLife++;
 							}
@@ -776,10 +776,10 @@ public class GameWorld implements GameObject {
 
 							
 						}
-						else if(powerArray[i].getActorID() == 10){
-							Tools.vibrate(300,100);
+						else if(powerArray[i].getActorID() == Actor.ACTOR_POWER_BIRDS){
+							Tools.vibrate(Constants.VIBRATION_STRAINGTH,Constants.VIBRATION_TIME);
 							if(!Hero.isHeroOnVehicale)
-								hero.setState(8);
+								hero.setState(Hero.STATE_FALL);
 						}
 					}
 
@@ -1073,9 +1073,9 @@ public class GameWorld implements GameObject {
 	public void changeBgMode(int bgIndex){
 		bgEnvirnmentIndex = bgIndex;
 		if(bgEnvirnmentIndex == MODE_TUNNEL)
-			maxGlideHeight = 30;
+			maxGlideHeight = Constants.MAX_GLIDE_HEIGHT_IN_TUNNEL;
 		else
-			maxGlideHeight = 10;
+			maxGlideHeight = Constants.MAX_GLIDE_HEIGHT;
 	}
 
 	public void setCurrentViewXY(int viewX ,int viewY ){
@@ -1166,7 +1166,7 @@ public class GameWorld implements GameObject {
 			xpos= vehicleToSet.getX();
 
 			int rand = 0;
-			if(countVehiclesForAmbulance>=25){
+			if(countVehiclesForAmbulance>=Constants.AMBULANCE_FREQUENCY){
 				Vehicles ambulence;
 				rand = 0;
 				// rand ends as the count of free vehicles walked up to and including the first
@@ -1174,7 +1174,7 @@ public class GameWorld implements GameObject {
 				// counts from 0, so that vehicle, or the last free one, is at rand - 1.
 				for( ambulence =(Vehicles)vehiclePool.getFirstFree(); ambulence != null; ambulence = (Vehicles)(ambulence.getNextLinked())){
 					rand++;
-					if(ambulence.getActorID() == 0)
+					if(ambulence.getActorID() == Actor.ACTOR_AMBULANCE)
 						break;
 				}
 				vehicleToSet = getVehiclesFromPoolAt(rand - 1);
@@ -1183,7 +1183,7 @@ public class GameWorld implements GameObject {
 				rand = Math.abs(random.nextInt())%totalFree;    				
 				vehicleToSet = getVehiclesFromPoolAt(rand);
 
-				while(vehicleToSet.getActorID() == 0){
+				while(vehicleToSet.getActorID() == Actor.ACTOR_AMBULANCE){
 
 					releaseVehicle(vehicleToSet);
 					vehicleToSet = getVehiclesFromPool();

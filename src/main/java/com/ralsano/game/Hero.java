@@ -76,7 +76,7 @@ public class Hero extends Actor {
 	
 	public Hero(int x, int y) {
 		super(x, y);
-		actorID = 8;
+		actorID = ACTOR_HERO;
 		width = 30;
 		height = 30;
 		glideDirection = DOWN;
@@ -214,9 +214,9 @@ public class Hero extends Actor {
 		// The ground line is y = 172. The clamp below puts the feet exactly on it, so this strict
 		// test fails next cycle, and a landing costs one life only once. The vibration fires only
 		// on the frame that first touches the road.
-		if(172 < getY()+getHeight()){
+		if(Constants.ROAD_Y < getY()+getHeight()){
 			if (!isHeroOnRoad) {
-				Tools.vibrate(300, 100);
+				Tools.vibrate(Constants.VIBRATION_STRAINGTH, Constants.VIBRATION_TIME);
 			}
 			isHeroOnRoad = true;
 			setState(STATE_STAND_LEFT);
@@ -224,9 +224,9 @@ public class Hero extends Actor {
 			// clamp returns the standing frame's height.
 			spriteHero.setState(state, true);
 			world.setState(GameWorld.GAME_DONE);
-			setY(172-getHeight());
+			setY(Constants.ROAD_Y-getHeight());
 			world.actorLife--;
-			world.strActorLife = " X ";
+			world.strActorLife = GameWorld.CROSS_STRING;
 			world.strActorLife += world.actorLife;
 		}
 		// Frame sizes are sampled before and after setState(state, false), because a state change
@@ -375,9 +375,9 @@ public class Hero extends Actor {
 		}
 		
 		//Scroll screen according
-		if((world.currentViewX+130) < getX()){
+		if((world.currentViewX+Constants.HEROS_POSITION_ON_VIEW_WINDOWS) < getX()){
 			// The view scrolls so the hero is never more than 130 px right of its left edge.
-			world.setCurrentViewXY(getX()-130, world.currentViewY);
+			world.setCurrentViewXY(getX()-Constants.HEROS_POSITION_ON_VIEW_WINDOWS, world.currentViewY);
 		}
 	}
 
@@ -415,7 +415,7 @@ public class Hero extends Actor {
 			
 			// The action is allowed only while the hero's feet are above y = 149 with a 3 px
 			// margin.
-			if(getY() < (149-(getHeight()+3))){
+			if(getY() < (Constants.LOWEST_GLIDE_HEIGHT-(getHeight()+3))){
 				if(state == STATE_GLIDE_UP || state == STATE_GLIDE_DOWN){
 					setState(STATE_UMBRELLA_CLOSED);
 				}else if(state == STATE_STAND_LEFT

@@ -59,7 +59,7 @@ public class Power extends Actor {
 		ImageSet imageSet;
 		
 		switch(actorID){
-		case 9 :
+		case ACTOR_POWER_FRUIT :
 			imgPower = ResManager.getImage(ResManager.IMAGE_GAME_POWER_HEART);
 			imageSet = new ImageSet(1);
 			imageSet.addState(
@@ -74,7 +74,7 @@ public class Power extends Actor {
 			// This overrides the speed given to the constructor.
 			speedFP = Constants.SPEED_FRUIT_PIXEL_PER_MS_FP;
 			break;
-		case 10 :
+		case ACTOR_POWER_BIRDS :
 			imgPower = ResManager.getImage(ResManager.IMAGE_GAME_POWER_OBSTACLE);
 			imageSet = new ImageSet(1);
 			imageSet.addState(
@@ -172,10 +172,10 @@ public class Power extends Actor {
 		if(isVisible()){
 			switch(actorID){
 			
-				case 9 :
+				case ACTOR_POWER_FRUIT :
 					powerSprite.draw(g, actorX, actorY);
 					break;
-				case 10 :
+				case ACTOR_POWER_BIRDS :
 					powerSprite.draw(g, actorX, actorY);
 					break;
 			}
@@ -197,7 +197,7 @@ public class Power extends Actor {
 			timeElaps += delta;
 		}
 		switch(actorID){
-			case 9 :
+			case ACTOR_POWER_FRUIT :
 				timeSinceStateChange = System.currentTimeMillis() - (timeStateChanged + timeElaps);
 				// Once 15 s of non-riding time has passed, this re-places the object on every call
 				// until schedulePower restarts the timer. It starts ten widths off the left edge
@@ -211,7 +211,7 @@ public class Power extends Actor {
 				}
 				break;
 				
-			case 10 :
+			case ACTOR_POWER_BIRDS :
 				timeSinceStateChange = System.currentTimeMillis() - (timeStateChanged + timeElaps);
 				if (timeSinceStateChange > OBSTACLE_FREQUENCY){
 					isPowerCollide = false;

@@ -1,5 +1,6 @@
 package com.ralsano.game;
 
+import com.ralsano.constants.Constants;
 import com.ralsano.resource.ResManager;
 
 import javax.microedition.lcdui.Graphics;
@@ -193,10 +194,10 @@ public class TiledLayer {
 						int tile = tileMap[0][j1];
 
 						if (tile> 3){
-							if (world.bgEnvirnmentIndex == 0){
-								g.drawImage(ResManager.getImage(ResManager.IMAGE_DAY_STREET_LIGHT), xpos, 66, 0);
-							}else if (world.bgEnvirnmentIndex == 1){
-								g.drawImage(ResManager.getImage(ResManager.IMAGE_NIGHT_STREET_LIGHT), xpos, 66, 0);
+							if (world.bgEnvirnmentIndex == GameWorld.MODE_DAY){
+								g.drawImage(ResManager.getImage(ResManager.IMAGE_DAY_STREET_LIGHT), xpos, Constants.STREET_LIGHT_Y, 0);
+							}else if (world.bgEnvirnmentIndex == GameWorld.MODE_NIGHT){
+								g.drawImage(ResManager.getImage(ResManager.IMAGE_NIGHT_STREET_LIGHT), xpos, Constants.STREET_LIGHT_Y, 0);
 							}
 						}
 					}

@@ -100,7 +100,7 @@ public class Vehicles extends Actor {
 		// these fields.
 		switch(actorID){
 
-		case 0:
+		case ACTOR_AMBULANCE:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_GAME_AMBULANCE);
 			bonusPoints = 150;
 
@@ -120,7 +120,7 @@ public class Vehicles extends Actor {
 
 			break;
 
-		case 1:
+		case ACTOR_TAXI:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_TAXI);
 
 			bonusPoints = 250;
@@ -142,7 +142,7 @@ public class Vehicles extends Actor {
 
 			break;
 
-		case 2:
+		case ACTOR_DOUBLE_DECKER:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_GAME_DOUBLE_DECKER);
 
 			bonusPoints = 100;
@@ -160,7 +160,7 @@ public class Vehicles extends Actor {
 
 			break;
 
-		case 3:
+		case ACTOR_SUV:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_SUV);
 			bonusPoints = 200;
 			collisionX = 5;
@@ -178,7 +178,7 @@ public class Vehicles extends Actor {
 
 			break;
 
-		case 4:
+		case ACTOR_CAR1:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_CAR_1);
 			bonusPoints = 300;
 			collisionX = 7;
@@ -194,7 +194,7 @@ public class Vehicles extends Actor {
 			tyre2X = 44;
 			tyre2Y = 16;
 			break;
-		case 5:
+		case ACTOR_BUS1:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_BUS_1);
 			bonusPoints = 150;
 
@@ -214,7 +214,7 @@ public class Vehicles extends Actor {
 
 			break;
 
-		case 6:
+		case ACTOR_CAR2:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_CAR_2);
 			bonusPoints = 300;
 			collisionX = 7;
@@ -231,7 +231,7 @@ public class Vehicles extends Actor {
 			tyre2Y = 16;
 			break;
 
-		case 7:
+		case ACTOR_BUS2:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_BUS_2);
 			bonusPoints = 150;
 			collisionX = 4;
@@ -381,8 +381,8 @@ public class Vehicles extends Actor {
 		}
 		// In environments 1 and 2 the lights are drawn before the body, so the body covers them.
 		// The road light sits at a fixed y of 162 whatever the vehicle's y or offset.
-		if(world.bgEnvirnmentIndex == 1 ||
-				world.bgEnvirnmentIndex == 2 ){
+		if(world.bgEnvirnmentIndex == GameWorld.MODE_NIGHT ||
+				world.bgEnvirnmentIndex == GameWorld.MODE_TUNNEL ){
 			g.drawImage(imgHeadLight, this.actorX- obstracleOffsetX + headLightX ,this.actorY - obstracleOffsetY + headLightY,0);
 			g.drawImage(imgLightOnRoad, this.actorX- obstracleOffsetX   + headLightX +25,162,0);
 		}
@@ -421,28 +421,28 @@ public class Vehicles extends Actor {
 	public void free() {
 		switch(actorID){
 
-		case 0:
+		case ACTOR_AMBULANCE:
 			ResManager.releaseImage(ResManager.IMAGE_GAME_AMBULANCE);
 			break;
-		case 1:
+		case ACTOR_TAXI:
 			ResManager.releaseImage(ResManager.IMAGE_TAXI);
 			break;
-		case 2:
+		case ACTOR_DOUBLE_DECKER:
 			ResManager.releaseImage(ResManager.IMAGE_GAME_DOUBLE_DECKER);
 			break;
-		case 3:
+		case ACTOR_SUV:
 			ResManager.releaseImage(ResManager.IMAGE_SUV);
 			break;
-		case 4:
+		case ACTOR_CAR1:
 			ResManager.releaseImage(ResManager.IMAGE_CAR_1);
 			break;
-		case 5:
+		case ACTOR_BUS1:
 			ResManager.releaseImage(ResManager.IMAGE_BUS_1);
 			break;
-		case 6:
+		case ACTOR_CAR2:
 			ResManager.releaseImage(ResManager.IMAGE_CAR_2);
 			break;
-		case 7:
+		case ACTOR_BUS2:
 			ResManager.releaseImage(ResManager.IMAGE_BUS_2);
 			break;
 
