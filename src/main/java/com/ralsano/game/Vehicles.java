@@ -102,42 +102,42 @@ public class Vehicles extends Actor {
 
 		case ACTOR_AMBULANCE:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_GAME_AMBULANCE);
-			bonusPoints = 150;
+			bonusPoints = Constants.BONUS_POINT_AMBULANCE;
 
-			collisionX = 3;
-			collisionY = 0;
-			collisionWidth  = 54;
-			collisionHeight  = 6;
+			collisionX = Constants.COLLISION_X_AMBULANCE;
+			collisionY = Constants.COLLISION_Y_AMBULANCE;
+			collisionWidth  = Constants.COLLISION_WIDTH_AMBULANCE;
+			collisionHeight  = Constants.COLLISION_HEIGHT_AMBULANCE;
 
-			headLightX = 83;
-			headLightY = 21;
+			headLightX = Constants.AMBULANCE_HEAD_LIGHT_X;
+			headLightY = Constants.AMBULANCE_HEAD_LIGHT_Y;
 
-			tyre1X = 17;
-			tyre1Y = 28;
+			tyre1X = Constants.AMBULANCE_TYRE_1_X;
+			tyre1Y = Constants.AMBULANCE_TYRE_1_Y;
 
-			tyre2X = 70;
-			tyre2Y = 28;
+			tyre2X = Constants.AMBULANCE_TYRE_2_X;
+			tyre2Y = Constants.AMBULANCE_TYRE_2_Y;
 
 			break;
 
 		case ACTOR_TAXI:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_TAXI);
 
-			bonusPoints = 250;
+			bonusPoints = Constants.BONUS_POINT_TAXI;
 
-			collisionX = 20;
-			collisionY = 3;
-			collisionWidth  = 28;
-			collisionHeight  = 6;
+			collisionX = Constants.COLLISION_X_TAXI;
+			collisionY = Constants.COLLISION_Y_TAXI;
+			collisionWidth  = Constants.COLLISION_WIDTH_TAXI;
+			collisionHeight  = Constants.COLLISION_HEIGHT_TAXI;
 
-			headLightX = 69;  
-			headLightY = 6;
+			headLightX = Constants.TAXI_HEAD_LIGHT_X;
+			headLightY = Constants.TAXI_HEAD_LIGHT_Y;
 
-			tyre1X = 11;
-			tyre1Y = 18;
+			tyre1X = Constants.TAXI_TYRE_1_X;
+			tyre1Y = Constants.TAXI_TYRE_1_Y;
 
-			tyre2X = 54;
-			tyre2Y = 18;
+			tyre2X = Constants.TAXI_TYRE_2_X;
+			tyre2Y = Constants.TAXI_TYRE_2_Y;
 
 
 			break;
@@ -145,107 +145,107 @@ public class Vehicles extends Actor {
 		case ACTOR_DOUBLE_DECKER:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_GAME_DOUBLE_DECKER);
 
-			bonusPoints = 100;
-			collisionX = 4;
-			collisionY = 0;
-			collisionWidth  = 96;
-			collisionHeight  = 6;
+			bonusPoints = Constants.BONUS_POINT_DOUBLE_BUS;
+			collisionX = Constants.COLLISION_X_DOUBLE_DECKER;
+			collisionY = Constants.COLLISION_Y_DOUBLE_DECKER;
+			collisionWidth  = Constants.COLLISION_WIDTH_DOUBLE_DECKER;
+			collisionHeight  = Constants.COLLISION_HEIGHT_DOUBLE_DECKER;
 
-			headLightX = 119;
-			headLightY = 44;
-			tyre1X = 23;
-			tyre1Y = 54;
-			tyre2X = 106;
-			tyre2Y = 54;
+			headLightX = Constants.DECKER_HEAD_LIGHT_X;
+			headLightY = Constants.DECKER_HEAD_LIGHT_Y;
+			tyre1X = Constants.DOUBLE_DACKAR_TYRE_1_X;
+			tyre1Y = Constants.DOUBLE_DACKAR_TYRE_1_Y;
+			tyre2X = Constants.DOUBLE_DACKAR_TYRE_2_X;
+			tyre2Y = Constants.DOUBLE_DACKAR_TYRE_2_Y;
 
 			break;
 
 		case ACTOR_SUV:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_SUV);
-			bonusPoints = 200;
-			collisionX = 5;
-			collisionY = 0;
-			collisionWidth  = 43;
-			collisionHeight  = 6;
+			bonusPoints = Constants.BONUS_POINT_SUV;
+			collisionX = Constants.COLLISION_X_SUV;
+			collisionY = Constants.COLLISION_Y_SUV;
+			collisionWidth  = Constants.COLLISION_WIDTH_SUV;
+			collisionHeight  = Constants.COLLISION_HEIGHT_SUV;
 
-			headLightX = 65;
-			headLightY = 12;
+			headLightX = Constants.SUV_HEAD_LIGHT_X;
+			headLightY = Constants.SUV_HEAD_LIGHT_Y;
 
-			tyre1X = 5;
-			tyre1Y = 19;
-			tyre2X = 50;
-			tyre2Y = 19;
+			tyre1X = Constants.SUV_TYRE_1_X;
+			tyre1Y = Constants.SUV_TYRE_1_Y;
+			tyre2X = Constants.SUV_TYRE_2_X;
+			tyre2Y = Constants.SUV_TYRE_2_Y;
 
 			break;
 
 		case ACTOR_CAR1:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_CAR_1);
-			bonusPoints = 300;
-			collisionX = 7;
-			collisionY = 0;
-			collisionWidth  = 32;
-			collisionHeight  = 6;
+			bonusPoints = Constants.BONUS_POINT_CAR;
+			collisionX = Constants.COLLISION_X_CAR_1;
+			collisionY = Constants.COLLISION_Y_CAR_1;
+			collisionWidth  = Constants.COLLISION_WIDTH_CAR_1;
+			collisionHeight  = Constants.COLLISION_HEIGHT_CAR_1;
 
-			headLightX = 55;
-			headLightY = 5;
-			tyre1X = 3;
-			tyre1Y = 16;
+			headLightX = Constants.CAR1_HEAD_LIGHT_X;
+			headLightY = Constants.CAR1_HEAD_LIGHT_Y;
+			tyre1X = Constants.CAR1_TYRE_1_X;
+			tyre1Y = Constants.CAR1_TYRE_1_Y;
 
-			tyre2X = 44;
-			tyre2Y = 16;
+			tyre2X = Constants.CAR1_TYRE_2_X;
+			tyre2Y = Constants.CAR1_TYRE_2_Y;
 			break;
 		case ACTOR_BUS1:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_BUS_1);
-			bonusPoints = 150;
+			bonusPoints = Constants.BONUS_POINT_BUS;
 
-			collisionX = 4;
-			collisionY = 0;
-			collisionWidth  = 101;
-			collisionHeight  = 6;
+			collisionX = Constants.COLLISION_X_BUS_1;
+			collisionY = Constants.COLLISION_Y_BUS_1;
+			collisionWidth  = Constants.COLLISION_WIDTH_BUS_1;
+			collisionHeight  = Constants.COLLISION_HEIGHT_BUS_1;
 
-			headLightX = 110;
-			headLightY = 21;
-			tyre1X = 17;
-			tyre1Y = 31;
+			headLightX = Constants.BUS1_HEAD_LIGHT_X;
+			headLightY = Constants.BUS1_HEAD_LIGHT_Y;
+			tyre1X = Constants.BUS1_TYRE_1_X;
+			tyre1Y = Constants.BUS1_TYRE_1_Y;
 
-			tyre2X = 78;
-			tyre2Y = 31;
+			tyre2X = Constants.BUS1_TYRE_2_X;
+			tyre2Y = Constants.BUS1_TYRE_2_Y;
 
 
 			break;
 
 		case ACTOR_CAR2:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_CAR_2);
-			bonusPoints = 300;
-			collisionX = 7;
-			collisionY = 0;
-			collisionWidth  = 32;
-			collisionHeight  = 6;
+			bonusPoints = Constants.BONUS_POINT_CAR;
+			collisionX = Constants.COLLISION_X_CAR_1;
+			collisionY = Constants.COLLISION_Y_CAR_1;
+			collisionWidth  = Constants.COLLISION_WIDTH_CAR_1;
+			collisionHeight  = Constants.COLLISION_HEIGHT_CAR_1;
 
-			headLightX = 55;
-			headLightY = 5;
-			tyre1X = 3;
-			tyre1Y = 16;
+			headLightX = Constants.CAR1_HEAD_LIGHT_X;
+			headLightY = Constants.CAR1_HEAD_LIGHT_Y;
+			tyre1X = Constants.CAR1_TYRE_1_X;
+			tyre1Y = Constants.CAR1_TYRE_1_Y;
 
-			tyre2X = 44;
-			tyre2Y = 16;
+			tyre2X = Constants.CAR1_TYRE_2_X;
+			tyre2Y = Constants.CAR1_TYRE_2_Y;
 			break;
 
 		case ACTOR_BUS2:
 			imgVehicles = ResManager.getImage(ResManager.IMAGE_BUS_2);
-			bonusPoints = 150;
-			collisionX = 4;
-			collisionY = 0;
-			collisionWidth  = 101;
-			collisionHeight  = 6;
+			bonusPoints = Constants.BONUS_POINT_BUS;
+			collisionX = Constants.COLLISION_X_BUS_1;
+			collisionY = Constants.COLLISION_Y_BUS_1;
+			collisionWidth  = Constants.COLLISION_WIDTH_BUS_1;
+			collisionHeight  = Constants.COLLISION_HEIGHT_BUS_1;
 
-			headLightX = 110;
-			headLightY = 21;
-			tyre1X = 17;
-			tyre1Y = 31;
+			headLightX = Constants.BUS1_HEAD_LIGHT_X;
+			headLightY = Constants.BUS1_HEAD_LIGHT_Y;
+			tyre1X = Constants.BUS1_TYRE_1_X;
+			tyre1Y = Constants.BUS1_TYRE_1_Y;
 
-			tyre2X = 78;
-			tyre2Y = 31;
+			tyre2X = Constants.BUS1_TYRE_2_X;
+			tyre2Y = Constants.BUS1_TYRE_2_Y;
 			break;
 		default:
 
