@@ -209,8 +209,8 @@ public interface Constants {
 	int ACTOR_LIFE = 5;
 	
 	Bounds mainMenuBounds = new Bounds(15, 45, 190, 54);
-	Bounds settingMenuBounds = new Bounds(0, 60, 220, 116);
-	Bounds pauseMenuBounds = new Bounds(0, 45, 220, 131);
+	Bounds settingMenuBounds = new Bounds(0, 60, CANVAS_WIDTH, 116);
+	Bounds pauseMenuBounds = new Bounds(0, 45, CANVAS_WIDTH, 131);
 	Bounds helpBounds = new Bounds(15, 33, 190, 111);
 	
 	int HIGH_SCORE_Y_PADDING = 10;

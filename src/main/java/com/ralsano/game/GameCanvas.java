@@ -103,7 +103,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
             isDoubleBuffered = isDoubleBuffered();
         }
         if (isDoubleBuffered == false) {
-            osb = Image.createImage(220, 176);
+            osb = Image.createImage(CANVAS_WIDTH, CANVAS_HEIGHT);
             osg = osb.getGraphics();
         }
         /**
@@ -121,8 +121,8 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         lskSoftKey = locale.getMessage(UIMessageCodes.YES);
         rskSoftKey = locale.getMessage(UIMessageCodes.NO);
 
-        textArea.setPostion(((220 - textArea.getWidth()) / 2),
-                ((176 - textArea.getHeight()) / 2));
+        textArea.setPostion(((CANVAS_WIDTH - textArea.getWidth()) / 2),
+                ((CANVAS_HEIGHT - textArea.getHeight()) / 2));
 
         /**
          * Level Object
@@ -306,7 +306,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     public void renderer(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, 220, 176);
+        g.fillRect(0, 0, CANVAS_WIDTH, CANVAS_HEIGHT);
         switch (canvasState) {
             case CANVAS_STATE_SOUND_SCREEN:
                 textArea.renderer(g);
@@ -473,7 +473,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         if (GameCanvas.gameMode == PORTRATE_MODE) {
             // Mode 0 runs only at width 220 and mode 1 only at other widths. Otherwise the loop
             // stops and paint shows only sizeChangeMsg.
-            if (w != 220) {
+            if (w != CANVAS_WIDTH) {
                 isSizeChange = true;
                 stop();
             } else {
@@ -481,7 +481,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
                 start();
             }
         } else {
-            if (w == 220) {
+            if (w == CANVAS_WIDTH) {
                 isSizeChange = true;
                 stop();
             } else {
@@ -685,10 +685,10 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
         if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
             // In mode 1 the rotated buffer puts the yes image bottom-right and the no image
             // top-right. In mode 0 they sit in the bottom corners.
-            g.drawImage(imgYes, (220 - imgYes.getWidth()) - 2, (176 - imgYes.getHeight()) - 2,
+            g.drawImage(imgYes, (CANVAS_WIDTH - imgYes.getWidth()) - 2, (CANVAS_HEIGHT - imgYes.getHeight()) - 2,
                     0);
         } else {
-            g.drawImage(imgYes, 2, ((176 - imgYes.getHeight()) - 2),
+            g.drawImage(imgYes, 2, ((CANVAS_HEIGHT - imgYes.getHeight()) - 2),
                     0);
         }
 
@@ -696,9 +696,9 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     public void paintRSK(Graphics g) {
         if (GameCanvas.gameMode == LAND_SCAPE_MODE) {
-            g.drawImage(imgNo, (220 - imgNo.getWidth()) - 2, 2, 0);
+            g.drawImage(imgNo, (CANVAS_WIDTH - imgNo.getWidth()) - 2, 2, 0);
         } else {
-            g.drawImage(imgNo, (220 - imgNo.getWidth()) - 2, (176 - imgYes.getHeight()) - 2,
+            g.drawImage(imgNo, (CANVAS_WIDTH - imgNo.getWidth()) - 2, (CANVAS_HEIGHT - imgYes.getHeight()) - 2,
                     0);
         }
 
@@ -725,7 +725,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
     public void drawCompanyLogo(Graphics g, int targetX, int targetY) {
         g.setColor(16777215);
-        g.fillRect(0, 0, 220, 176);
+        g.fillRect(0, 0, CANVAS_WIDTH, CANVAS_HEIGHT);
         // The sheet is a grid of 156x68 frames and must hold at least one frame each way, since
         // col and row are divisors. For a 312x204 sheet col is 2 and row is 3, so tileNo 3 draws
         // the sheet at (targetX - 156, targetY - 68) with the clip showing only that frame.
@@ -735,7 +735,7 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
         g.drawImage(logo, (targetX - ((tileNo % col) * LOGO_FRAME_WIDTH)),
                 (targetY - (((tileNo / col) % row) * LOGO_FRAME_HEIGHT)), 0);
-        g.setClip(0, 0, 220, 176);
+        g.setClip(0, 0, CANVAS_WIDTH, CANVAS_HEIGHT);
 
     }
 
@@ -862,8 +862,8 @@ public class GameCanvas extends Canvas implements Runnable, Constants, GameObjec
 
         if (isBlink) {
             // The prompt is centred horizontally, 10 px above the bottom edge.
-            UIFont.drawString(g, locale.getMessage(UIMessageCodes.PRESS_ANY_KEY), (220 - UIFont.stringWidth(locale.getMessage(UIMessageCodes.PRESS_ANY_KEY),
-                    (byte) 3)) / 2, (176 - UIFont.getHeight(3)) - 10, 3);
+            UIFont.drawString(g, locale.getMessage(UIMessageCodes.PRESS_ANY_KEY), (CANVAS_WIDTH - UIFont.stringWidth(locale.getMessage(UIMessageCodes.PRESS_ANY_KEY),
+                    (byte) 3)) / 2, (CANVAS_HEIGHT - UIFont.getHeight(3)) - 10, 3);
         }
     }
 

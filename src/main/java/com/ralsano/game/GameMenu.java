@@ -360,7 +360,7 @@ public class GameMenu implements GameObject {
 		// The whole 220x176 screen is cleared before each state paints. All layout in this class
 		// assumes that size, with 110 as its horizontal centre.
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, 220, 176);
+		g.fillRect(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 
 		switch (screenState) {
 		case STATE_MAIN_MENU:
@@ -444,7 +444,7 @@ public class GameMenu implements GameObject {
 		g.drawImage(ResManager.getImage(ResManager.IMAGE_BG_MENU), 0, 0, 0);
 		spriteUmbrella.draw(
 				g,
-				110 - spriteUmbrella.getCurrentFrameWidth() / 2, 0);
+				Constants.CANVAS_HALF_WIDTH - spriteUmbrella.getCurrentFrameWidth() / 2, 0);
 
 		renderList(g, strMainMenu, menuStyle, ALIGN_CENTER, bounds);
 
@@ -554,10 +554,10 @@ public class GameMenu implements GameObject {
 				case ITEM_MAIN_MENU_EXIT:
 					setScreenState(STATE_EXIT);
 					textArea = new TextArea(locale.getMessage(UIMessageCodes.EXIT_ALERT_MSG),
-							(byte) 3, 220);
+							(byte) 3, Constants.CANVAS_WIDTH);
 					textArea.setPostion(
-							(220 - textArea.getWidth()) / 2,
-							(176 - textArea.getHeight()) / 2);
+							(Constants.CANVAS_WIDTH - textArea.getWidth()) / 2,
+							(Constants.CANVAS_HEIGHT - textArea.getHeight()) / 2);
 					lskId = YES;
 					rskId = NO;
 					break;
@@ -576,7 +576,7 @@ public class GameMenu implements GameObject {
 		UIFont.drawString(
 				g,
 				screenTitle,
-				(220 - UIFont.stringWidth(screenTitle,
+				(Constants.CANVAS_WIDTH - UIFont.stringWidth(screenTitle,
 						(byte) 1)) / 2, 10, 1);
 	}
 
@@ -613,7 +613,7 @@ public class GameMenu implements GameObject {
 		UIFont.drawString(
 				g,
 				screenTitle,
-				(220 - UIFont.stringWidth(screenTitle,
+				(Constants.CANVAS_WIDTH - UIFont.stringWidth(screenTitle,
 						(byte) 1)) / 2, 10, 1);
 	}
 
@@ -658,7 +658,7 @@ public class GameMenu implements GameObject {
 		UIFont.drawString(
 				g,
 				screenTitle,
-				(220 - UIFont.stringWidth(screenTitle,
+				(Constants.CANVAS_WIDTH - UIFont.stringWidth(screenTitle,
 						(byte) 1)) / 2, 10, 1);
 
 		scoreYPadding = 50;
@@ -706,7 +706,7 @@ public class GameMenu implements GameObject {
 		UIFont.drawString(
 				g,
 				screenTitle,
-				(220 - UIFont.stringWidth(screenTitle,
+				(Constants.CANVAS_WIDTH - UIFont.stringWidth(screenTitle,
 						(byte) 1)) / 2, 10, 1);
 		
 		renderList(g, strSettingMenu, menuStyle, ALIGN_CENTER, bounds);
@@ -779,10 +779,10 @@ public class GameMenu implements GameObject {
 				case ITEM_SETTING_MENU_RESET:
 					textArea = new TextArea(locale.getMessage(UIMessageCodes.RESET_HIGHT_SCORE_ALERT),
 							(byte) 3, 0, 30,
-							220, 44);
+							Constants.CANVAS_WIDTH, 44);
 					textArea.setPostion(
-							(220 - textArea.getWidth()) / 2,
-							(176 - textArea.getHeight()) / 2);
+							(Constants.CANVAS_WIDTH - textArea.getWidth()) / 2,
+							(Constants.CANVAS_HEIGHT - textArea.getHeight()) / 2);
 					// The soft keys are set before setScreenState, which has no case for
 					// STATE_RESET_SCORE, so these values stay.
 					lskId = YES;
@@ -805,7 +805,7 @@ public class GameMenu implements GameObject {
 	 */
 	public void paintResetScore(Graphics g) {
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, 220, 176);
+		g.fillRect(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 		g.drawImage(imgOtherBg, 0, 0, 0);
 		textArea.renderer(g);
 	}
@@ -840,7 +840,7 @@ public class GameMenu implements GameObject {
 		UIFont.drawString(
 				g,
 				screenTitle,
-				(220 - UIFont.stringWidth(screenTitle,
+				(Constants.CANVAS_WIDTH - UIFont.stringWidth(screenTitle,
 						(byte) 1)) / 2, 10, 1);
 		renderList(g, strPauseMenu, menuStyle, ALIGN_CENTER, bounds);
 	}
@@ -907,10 +907,10 @@ public class GameMenu implements GameObject {
 					break;
 				case ITEM_PAUSE_MENU_QUIT_TO_MENU:
 					textArea = new TextArea(locale.getMessage(UIMessageCodes.QUIT_TO_MENU_ALERT_MSG),
-							(byte) 3, 220);
+							(byte) 3, Constants.CANVAS_WIDTH);
 					textArea.setPostion(
-							(220 - textArea.getWidth()) / 2,
-							(176 - textArea.getHeight()) / 2);
+							(Constants.CANVAS_WIDTH - textArea.getWidth()) / 2,
+							(Constants.CANVAS_HEIGHT - textArea.getHeight()) / 2);
 					lskId = YES;
 					rskId = NO;
 					setScreenState(STATE_QUIT_TO_MENU);
@@ -930,7 +930,7 @@ public class GameMenu implements GameObject {
 	 */
 	public void paintQuitToMenu(Graphics g) {
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, 220, 176);
+		g.fillRect(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 		g.drawImage(imgOtherBg, 0, 0, 0);
 		textArea.renderer(g);
 	}
@@ -971,7 +971,7 @@ public class GameMenu implements GameObject {
 		UIFont.drawString(
 				g,
 				screenTitle,
-				(220 - UIFont.stringWidth(screenTitle,
+				(Constants.CANVAS_WIDTH - UIFont.stringWidth(screenTitle,
 						(byte) 1)) / 2, 10, 1);
 
 	}
@@ -1002,7 +1002,7 @@ public class GameMenu implements GameObject {
 	 */
 	public void paintHighScoreMsg(Graphics g) {
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, 220, 176);
+		g.fillRect(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 		g.drawImage(imgOtherBg, 0, 0, 0);
 		textArea.renderer(g);
 	}
@@ -1026,7 +1026,7 @@ public class GameMenu implements GameObject {
 	 */
 	public void paintExit(Graphics g) {
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, 220, 176);
+		g.fillRect(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 		g.drawImage(imgOtherBg, 0, 0, 0);
 		textArea.renderer(g);
 	}
@@ -1049,7 +1049,7 @@ public class GameMenu implements GameObject {
 			text += GameMIDlet.midlet.getAppProperty("MIDlet-Version");
 			text += locale.getMessage(UIMessageCodes.AFTER_EXIT_MSG_2);
 			textArea = new TextArea(text, (byte) 1, 0, 5,
-					220, 141);
+					Constants.CANVAS_WIDTH, 141);
 			lskId = YES;
 			rskId = NONE;
 			setScreenState(STATE_AFTER_EXIT);
@@ -1085,7 +1085,7 @@ public class GameMenu implements GameObject {
 	/** Paint After Exit Screen */
 	private void paintAfterExit(Graphics g) {
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, 220, 176);
+		g.fillRect(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 		g.drawImage(imgMutable, 0, 0, 0);
 		textArea.renderer(g);
 	}
@@ -1359,10 +1359,10 @@ public class GameMenu implements GameObject {
 			break;
 		case STATE_HIGH_SCORE_MSG:
 			textArea = new TextArea(locale.getMessage(UIMessageCodes.HIGH_SCORE_MSG),
-					(byte) 3, 220);
+					(byte) 3, Constants.CANVAS_WIDTH);
 			textArea.setPostion(
-					(220 - textArea.getWidth()) / 2,
-					(176 - textArea.getHeight()) / 2);
+					(Constants.CANVAS_WIDTH - textArea.getWidth()) / 2,
+					(Constants.CANVAS_HEIGHT - textArea.getHeight()) / 2);
 			lskId = YES;
 			rskId = NONE;
 			break;
@@ -1381,18 +1381,18 @@ public class GameMenu implements GameObject {
 		if (GameCanvas.gameMode == Constants.LAND_SCAPE_MODE) {
 			switch (lskId) {
 			case YES:
-				g.drawImage(imgYes, 220
-						- imgYes.getWidth() - 2, 176
+				g.drawImage(imgYes, Constants.CANVAS_WIDTH
+						- imgYes.getWidth() - 2, Constants.CANVAS_HEIGHT
 						- imgYes.getHeight() - 2, 0);
 				break;
 			case NO:
-				g.drawImage(imgNo, 220 - imgNo.getWidth()
-						- 2, 176 - imgNo.getHeight() - 2,
+				g.drawImage(imgNo, Constants.CANVAS_WIDTH - imgNo.getWidth()
+						- 2, Constants.CANVAS_HEIGHT - imgNo.getHeight() - 2,
 						0);
 				break;
 			case BACK:
-				g.drawImage(imgBack, 220
-						- imgBack.getWidth() - 2, 176
+				g.drawImage(imgBack, Constants.CANVAS_WIDTH
+						- imgBack.getWidth() - 2, Constants.CANVAS_HEIGHT
 						- imgBack.getHeight() - 2, 0);
 				break;
 			case NONE:
@@ -1403,15 +1403,15 @@ public class GameMenu implements GameObject {
 		} else {
 			switch (lskId) {
 			case YES:
-				g.drawImage(imgYes, 2, 176
+				g.drawImage(imgYes, 2, Constants.CANVAS_HEIGHT
 						- imgYes.getHeight() - 2, 0);
 				break;
 			case NO:
-				g.drawImage(imgNo, 2, 176 - imgNo.getHeight()
+				g.drawImage(imgNo, 2, Constants.CANVAS_HEIGHT - imgNo.getHeight()
 						- 2, 0);
 				break;
 			case BACK:
-				g.drawImage(imgBack, 2, 176
+				g.drawImage(imgBack, 2, Constants.CANVAS_HEIGHT
 						- imgBack.getHeight() - 2, 0);
 				break;
 			case NONE:
@@ -1430,15 +1430,15 @@ public class GameMenu implements GameObject {
 		if (GameCanvas.gameMode == Constants.LAND_SCAPE_MODE) {
 			switch (rskId) {
 			case YES:
-				g.drawImage(imgYes, 220
+				g.drawImage(imgYes, Constants.CANVAS_WIDTH
 						- imgYes.getWidth() - 2, 2, 0);
 				break;
 			case NO:
-				g.drawImage(imgNo, 220 - imgNo.getWidth()
+				g.drawImage(imgNo, Constants.CANVAS_WIDTH - imgNo.getWidth()
 						- 2, 2, 0);
 				break;
 			case BACK:
-				g.drawImage(imgBack, 220
+				g.drawImage(imgBack, Constants.CANVAS_WIDTH
 						- imgBack.getWidth() - 2, 2, 0);
 				break;
 			case NONE:
@@ -1449,18 +1449,18 @@ public class GameMenu implements GameObject {
 		} else {
 			switch (rskId) {
 			case YES:
-				g.drawImage(imgYes, 220
-						- imgYes.getWidth() - 2, 176
+				g.drawImage(imgYes, Constants.CANVAS_WIDTH
+						- imgYes.getWidth() - 2, Constants.CANVAS_HEIGHT
 						- imgYes.getHeight() - 2, 0);
 				break;
 			case NO:
-				g.drawImage(imgNo, 220 - imgNo.getWidth()
-						- 2, 176 - imgNo.getHeight() - 2,
+				g.drawImage(imgNo, Constants.CANVAS_WIDTH - imgNo.getWidth()
+						- 2, Constants.CANVAS_HEIGHT - imgNo.getHeight() - 2,
 						0);
 				break;
 			case BACK:
-				g.drawImage(imgBack, 220
-						- imgBack.getWidth() - 2, 176
+				g.drawImage(imgBack, Constants.CANVAS_WIDTH
+						- imgBack.getWidth() - 2, Constants.CANVAS_HEIGHT
 						- imgBack.getHeight() - 2, 0);
 				break;
 			case NONE:
@@ -1488,11 +1488,11 @@ public class GameMenu implements GameObject {
 		charIndexes = new int[6];
 		msgBox_1 = new TextArea(locale.getMessage(UIMessageCodes.ENTER_NAME_TEXT),
 				(byte) 3, 240);
-		msgBox_1.setPostion(110 - msgBox_1.getWidth()
+		msgBox_1.setPostion(Constants.CANVAS_HALF_WIDTH - msgBox_1.getWidth()
 				/ 2, 10);
 		msgBox_2 = new TextArea(locale.getMessage(UIMessageCodes.CLEAR_NAME_TEXT),
 				(byte) 3, 240);
-		msgBox_2.setPostion(110 - msgBox_2.getWidth()
+		msgBox_2.setPostion(Constants.CANVAS_HALF_WIDTH - msgBox_2.getWidth()
 				/ 2, 118);
 		bufferEditBox = new StringBuffer(6);
 		bufferEditBox.append(DEFAULT_USER_NAME_TEXT);
@@ -1513,18 +1513,18 @@ public class GameMenu implements GameObject {
 		msgBox_1.renderer(g);
 		// Six cells, each one arrow image wide, centred on the 220-wide screen. Example: an arrow
 		// 20 wide gives a 120-wide box at x = 50. Each character is centred within its cell.
-		textBoxX = (220 - (imgSmallArrowDown.getWidth() * 6)) / 2;
-		textBoxY = 88
+		textBoxX = (Constants.CANVAS_WIDTH - (imgSmallArrowDown.getWidth() * Constants.ENTER_USER_NAME_MAX_SIZE)) / 2;
+		textBoxY = Constants.CANVAS_HALF_HEIGHT
 				- imgSmallArrowDown.getHeight();
 		g.drawImage(imgSmallArrowDown,
 				textBoxX + (cursorIndex * imgSmallArrowDown.getWidth()),
 				textBoxY - 3, 0);
 		g.drawImage(imgSmallArrowUp,
 				textBoxX + (cursorIndex * imgSmallArrowUp.getWidth()),
-				88 + UIFont.getHeight(3) + 3, 0);
+				Constants.CANVAS_HALF_HEIGHT + UIFont.getHeight(3) + 3, 0);
 
 		g.setColor(0x00FFFFFF);
-		g.fillRect(textBoxX, 88, imgSmallArrowDown.getWidth() * 6,
+		g.fillRect(textBoxX, Constants.CANVAS_HALF_HEIGHT, imgSmallArrowDown.getWidth() * Constants.ENTER_USER_NAME_MAX_SIZE,
 		        UIFont.getHeight(3));
 
 		for (int i = 0; i < bufferEditBox.length(); i++) {
@@ -1532,7 +1532,7 @@ public class GameMenu implements GameObject {
 					+ ((imgSmallArrowDown.getWidth() - UIFont
 							.charWidth(bufferEditBox.charAt(i), (byte) 3)) / 2)
 					+ (i * imgSmallArrowDown.getWidth()),
-					88);
+					Constants.CANVAS_HALF_HEIGHT);
 		}
 		msgBox_2.renderer(g);
 	}
@@ -1586,7 +1586,7 @@ public class GameMenu implements GameObject {
 			// letters until confirm, so this check passes while editing.
 			if (bufferEditBox.charAt(cursorIndex) != ' ') {
 				cursorIndex++;
-				if (cursorIndex >= 6) {
+				if (cursorIndex >= Constants.ENTER_USER_NAME_MAX_SIZE) {
 					cursorIndex = 5;
 				}
 			}
@@ -1851,7 +1851,7 @@ public class GameMenu implements GameObject {
 				.drawImage(imgSource, targetX - ((frameNo % col) * frameWidth),
 						targetY - (((frameNo / col) % row) * frameHeight),
 						0);
-		g.setClip(0, 0, 220, 176);
+		g.setClip(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 	}
 
 	public void webBrowser() {

@@ -336,7 +336,7 @@ public class GameWorld implements GameObject {
 		
 		byte[][] tileMap = new byte[4][14];
 
-		tiledLayer	= new TiledLayer(this, 220, 176);
+		tiledLayer	= new TiledLayer(this, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 		tiledLayer.setWorldX(currentViewX);
 		tiledLayer.setWorldY(0);
 		tileMap = createTileMapArray(90); 
@@ -377,10 +377,10 @@ public class GameWorld implements GameObject {
 		cloud[MODE_NIGHT][0] = ResManager.getImage(ResManager.IMAGE_GAME_NIGHT_CLOUD_1);
 		cloud[MODE_NIGHT][1] = ResManager.getImage(ResManager.IMAGE_GAME_NIGHT_CLOUD_2);
 		cloudCoord1 = new int[]{55,5};
-		cloudCoord2 = new int[]{220,25};
+		cloudCoord2 = new int[]{Constants.CANVAS_WIDTH,25};
 
 		//-----------offscreen image for the transition text---------------------//
-		offlineImage = Image.createImage(220, 88);
+		offlineImage = Image.createImage(Constants.CANVAS_WIDTH, 88);
 		offlineGraphics =	offlineImage.getGraphics();
 		// Renders initial text into the offscreen image. The flag is cleared so the first
 		// GAME_DONE or GAME_OVER message replaces it.
@@ -794,10 +794,10 @@ public class GameWorld implements GameObject {
 			// count. Past 44 it jumps to 176 and moves no further.
 			landingMsgTicks = (deltaMS + landingMsgFluff )/10 ;  
 			landingMsgFluff += deltaMS - (landingMsgTicks*10);
-			if(landingMsgTicks > 0  && landingMsgY < 176 ){
+			if(landingMsgTicks > 0  && landingMsgY < Constants.CANVAS_HEIGHT ){
 				landingMsgY+= 2;
 				if(landingMsgY > 44)
-					landingMsgY = 176 ;
+					landingMsgY = Constants.CANVAS_HEIGHT ;
 			}
 
 			if(isAchiveTargetBlink && timeToStartBlink < (System.currentTimeMillis() - BLINK_TIMING))
@@ -936,8 +936,8 @@ public class GameWorld implements GameObject {
 				hero.renderer(g,currentViewX , currentViewY); 
 
 				if(Hero.isHeroOnVehicale){
-					UIFont.drawString(g, strCurrGlidScores, 110 -  (UIFont.stringWidth(strCurrGlidScores, (byte) 4) / 2), 88 - (UIFont.getHeight(4)/2) - (UIFont.getHeight(4)) -landingMsgY , 4);
-					UIFont.drawString(g, strLandingType, 110 -  (UIFont.stringWidth(strLandingType, (byte) 4) / 2), 88 - (UIFont.getHeight(4)/2) -landingMsgY , 4);
+					UIFont.drawString(g, strCurrGlidScores, Constants.CANVAS_HALF_WIDTH -  (UIFont.stringWidth(strCurrGlidScores, (byte) 4) / 2), Constants.CANVAS_HALF_HEIGHT - (UIFont.getHeight(4)/2) - (UIFont.getHeight(4)) -landingMsgY , 4);
+					UIFont.drawString(g, strLandingType, Constants.CANVAS_HALF_WIDTH -  (UIFont.stringWidth(strLandingType, (byte) 4) / 2), Constants.CANVAS_HALF_HEIGHT - (UIFont.getHeight(4)/2) -landingMsgY , 4);
 				}
 			} 
 
@@ -950,29 +950,29 @@ public class GameWorld implements GameObject {
 				powerSprite.draw(g,5,4);
 				UIFont.drawString(g, strActorLife, 5 + powerSprite.getCurrentFrameWidth(),5, 4);
 			}
-			UIFont.drawString(g,strScore, 220 -  UIFont.stringWidth(strScore, (byte) 4) -5, 5, 4);
+			UIFont.drawString(g,strScore, Constants.CANVAS_WIDTH -  UIFont.stringWidth(strScore, (byte) 4) -5, 5, 4);
 		}   
 		//check for game state of loading or pausing
 		if(gameState == STARTING_UP){
-			UIFont.drawString(g, gameMsg, 110 -  (UIFont.stringWidth(gameMsg, (byte) 4) / 2), 88 - (UIFont.getHeight(4)/2), 4);
+			UIFont.drawString(g, gameMsg, Constants.CANVAS_HALF_WIDTH -  (UIFont.stringWidth(gameMsg, (byte) 4) / 2), Constants.CANVAS_HALF_HEIGHT - (UIFont.getHeight(4)/2), 4);
 		}else if(gameState == PLAYING){ // start cycle state at playing here
 			if(!gameMsg.equals(BLANK_STRING))
-				UIFont.drawString(g, gameMsg, 110 -  (UIFont.stringWidth(gameMsg, (byte) 4) / 2), 88 - (UIFont.getHeight(4)/2), 4);
+				UIFont.drawString(g, gameMsg, Constants.CANVAS_HALF_WIDTH -  (UIFont.stringWidth(gameMsg, (byte) 4) / 2), Constants.CANVAS_HALF_HEIGHT - (UIFont.getHeight(4)/2), 4);
 			if(isAchiveTargetBlink && isBlink){
 				UIFont.drawString(g, strTargetCarCrossedMsg ,
-						110 -  (UIFont.stringWidth(strTargetCarCrossedMsg, (byte) 5) / 2) ,
+						Constants.CANVAS_HALF_WIDTH -  (UIFont.stringWidth(strTargetCarCrossedMsg, (byte) 5) / 2) ,
 						CAR_CROSSED_BONUS_MSG_Y , 5); 
 
 
 				UIFont.drawString(g, strCarCrossedBonusMsg ,
-						110 -  (UIFont.stringWidth(strCarCrossedBonusMsg, (byte) 5) / 2) ,
+						Constants.CANVAS_HALF_WIDTH -  (UIFont.stringWidth(strCarCrossedBonusMsg, (byte) 5) / 2) ,
 						TARGET_CAR_MSG_Y , 5); 
 
 			}
 			paintLSK(g);
 
 		}else if(gameState == PAUSED){
-			UIFont.drawString(g, rskKey, 220 -  UIFont.stringWidth(rskKey, (byte) 4)-2,176 - UIFont.getHeight(4)-2, 4);
+			UIFont.drawString(g, rskKey, Constants.CANVAS_WIDTH -  UIFont.stringWidth(rskKey, (byte) 4)-2,Constants.CANVAS_HEIGHT - UIFont.getHeight(4)-2, 4);
 		}else if(gameState == GAME_OVER){
 			if(isResetTransition)
 				drawTransitionEffect(g,offlineImage);
@@ -1052,11 +1052,11 @@ public class GameWorld implements GameObject {
 	}
 
 	public void paintLSK(Graphics g){  
-		g.drawImage(imgPause,220 - imgPause.getWidth()-2 , 176 - imgPause.getHeight()-2,0);
+		g.drawImage(imgPause,Constants.CANVAS_WIDTH - imgPause.getWidth()-2 , Constants.CANVAS_HEIGHT - imgPause.getHeight()-2,0);
 	}
 
 	public void paintRSK(Graphics g){  
-		g.drawImage(imgPause,220 - imgPause.getWidth()-2 , 2, 0);
+		g.drawImage(imgPause,Constants.CANVAS_WIDTH - imgPause.getWidth()-2 , 2, 0);
 	}	
 
 	/**
@@ -1269,7 +1269,7 @@ public class GameWorld implements GameObject {
 		buildingX--;
 		// buildingX runs from 0 down to -221 and then wraps to 0. clipW is the width scrolled off
 		// the left, which the second copy fills from the right edge.
-		if(buildingX <  -220) 
+		if(buildingX <  -Constants.CANVAS_WIDTH) 
 			buildingX =  0;
 		clipX = 0;
 		clipY = 0;
@@ -1286,12 +1286,12 @@ public class GameWorld implements GameObject {
 			// A cloud returns to X 220 only once its whole width is past the left edge. It moves
 			// cloudSpeed pixels per 300 ms tick.
 			if(cloudCoord1[0] < -cloud[bgEnvirnmentIndex][0].getWidth()){ 
-				cloudCoord1[0] = 220;
+				cloudCoord1[0] = Constants.CANVAS_WIDTH;
 			}
 			cloudCoord1[0] -= cloudSpeed * cloudTicks; 
 
 			if(cloudCoord2[0] < -cloud[bgEnvirnmentIndex][1].getWidth()){ 
-				cloudCoord2[0] = 220;
+				cloudCoord2[0] = Constants.CANVAS_WIDTH;
 			}
 			cloudCoord2[0] -= cloudSpeed * cloudTicks; 
 		}            
@@ -1305,8 +1305,8 @@ public class GameWorld implements GameObject {
 		g.drawImage(imgBuilding[bgEnvirnmentIndex], targetX, targetY, 0);
 		// At buildingX -50 the second copy is drawn at X 170 and clipped to 50 pixels. buildingY
 		// is never assigned and stays 0.
-		g.setClip( 220 - Math.abs(targetX) , targetY, clipW, clipH);
-		g.drawImage(imgBuilding[bgEnvirnmentIndex], 220 - Math.abs(targetX), targetY, 0);
+		g.setClip( Constants.CANVAS_WIDTH - Math.abs(targetX) , targetY, clipW, clipH);
+		g.drawImage(imgBuilding[bgEnvirnmentIndex], Constants.CANVAS_WIDTH - Math.abs(targetX), targetY, 0);
 		g.setClip( oldX, oldY, oldWidth, oldHeight);
 		g.drawImage(cloud[bgEnvirnmentIndex][0], cloudCoord1[0], cloudCoord1[1], 0);
 		g.drawImage(cloud[bgEnvirnmentIndex][1], cloudCoord2[0], cloudCoord2[1], 0);
@@ -1336,7 +1336,7 @@ public class GameWorld implements GameObject {
 				y = (offlineImage.getHeight() - (UIFont.getHeight(4) * wrappedText.length))/2;
 
 				offlineGraphics.setColor(2839166); // background color
-				offlineGraphics.fillRect(0,0, 220,176); 
+				offlineGraphics.fillRect(0,0, Constants.CANVAS_WIDTH,Constants.CANVAS_HEIGHT); 
 				for(int i=0; i < wrappedText.length; i++	){    					
 
 					UIFont.drawString(offlineGraphics, wrappedText[i], (offlineImage.getWidth() -  UIFont.stringWidth(wrappedText[i], (byte) 4))/2  , y, 4 );
@@ -1345,7 +1345,7 @@ public class GameWorld implements GameObject {
 
 			}else{
 				offlineGraphics.setColor(2839166); // background color
-				offlineGraphics.fillRect(0,0, 220,176);
+				offlineGraphics.fillRect(0,0, Constants.CANVAS_WIDTH,Constants.CANVAS_HEIGHT);
 				offlineGraphics.setColor(0xff0000); //fill Red bar
 				offlineGraphics.fillRect(0, 0, offlineImage.getWidth(), 3); 
 				offlineGraphics.fillRect(0, offlineImage.getHeight()-3, offlineImage.getWidth(), 3);
@@ -1368,9 +1368,9 @@ public class GameWorld implements GameObject {
 				srcY -=transitionSpeed;
 				srcHeight +=2*transitionSpeed;
 			}
-			targetX = 110 - offlineImage.getWidth()/2;
+			targetX = Constants.CANVAS_HALF_WIDTH - offlineImage.getWidth()/2;
 			// Keeps the band centred on row 88, the middle of the screen.
-			targetY = 88 - (srcHeight / 2);
+			targetY = Constants.CANVAS_HALF_HEIGHT - (srcHeight / 2);
 		}
 	}
 

@@ -153,7 +153,7 @@ public class Power extends Actor {
 			panPixelsToMoveFP = MathFP.sub(panPixelsToMoveFP, MathFP.toFP(wholePixels));
 		}
 		// Past 220 px plus four widths, the object leaves use and its spawn timer restarts.
-		if (actorX > (220+(4 * getWidth()))) {
+		if (actorX > (Constants.CANVAS_WIDTH+(4 * getWidth()))) {
 				isInUse = false;
 				schedulePower();
 		}

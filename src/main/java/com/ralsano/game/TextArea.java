@@ -1,5 +1,6 @@
 package com.ralsano.game;
 
+import com.ralsano.constants.Constants;
 import com.ralsano.interfaces.GameObject;
 import com.ralsano.resource.ResManager;
 import com.ralsano.tools.StringUtils;
@@ -139,7 +140,7 @@ public class TextArea implements GameObject {
 
 	public TextArea(String text, byte font) {
 		// Defaults the width to 220 and sizes the height to the wrapped text.
-		this(text, font, 220);
+		this(text, font, Constants.CANVAS_WIDTH);
 	}
 
 	/**

@@ -227,7 +227,7 @@ public class TiledLayer {
 		g.drawImage(tileImage, targetX - (tileNo % tWidth) * TILE_WIDTH,
 				targetY - ((tileNo / tWidth) % tHeight) * TILE_HEIGHT, 0);
 		// The clip is reset to a fixed 220x176 area, not to the caller's previous clip.
-		g.setClip(0, 0, 220, 176);
+		g.setClip(0, 0, Constants.CANVAS_WIDTH, Constants.CANVAS_HEIGHT);
 	}
 
 

@@ -362,7 +362,7 @@ public class Vehicles extends Actor {
 
 			// The vehicle is flagged for removal once its x passes 220 plus its own width beyond
 			// the view's left edge.
-			if(this.actorX > world.currentViewX + 220 +this.getWidth()){
+			if(this.actorX > world.currentViewX + Constants.CANVAS_WIDTH +this.getWidth()){
 				world.vehiclesToBeRemoved = this;
 			}
 
