@@ -300,6 +300,13 @@ public class TextArea implements GameObject {
 	}
 
 	/**
+	 * Lines starting with '~' are measured and drawn in specialFont.
+	 */
+	private static boolean isSpecialLine(String line) {
+		return line.length() != 0 && line.charAt(0) == '~';
+	}
+
+	/**
 	 * Render the textbox
 	 * 
 	 * @param g
@@ -328,7 +335,7 @@ public class TextArea implements GameObject {
 			case ALIGN_CENTER:
 				// '~' lines are centred by their width in specialFont, so centring matches the
 				// font they are drawn in. The '~' stays part of the measured and drawn string.
-				if (wrappedText[i].length() != 0 && wrappedText[i].charAt(0) == '~') {
+				if (isSpecialLine(wrappedText[i])) {
 					pos_x = drawX
 							+ padding[LEFT]
 							+ (width - (padding[LEFT] + padding[RIGHT]) - UIFont
@@ -344,14 +351,14 @@ public class TextArea implements GameObject {
 					break;
 				}
 			case ALIGN_RIGHT:
-				pos_x = pos_x = drawX + width - padding[RIGHT]
-						- UIFont.stringWidth(wrappedText[i], (wrappedText[i].length() != 0
-								&& wrappedText[i].charAt(0) == '~') ? specialFont : defaultUIFont);
+				pos_x = drawX + width - padding[RIGHT]
+						- UIFont.stringWidth(wrappedText[i],
+								isSpecialLine(wrappedText[i]) ? specialFont : defaultUIFont);
 				break;
 			}
 
 			// lines starting with '~' use the special font
-			if (wrappedText[i].length() != 0 && wrappedText[i].charAt(0) == '~') {
+			if (isSpecialLine(wrappedText[i])) {
 				// Line y = drawY + top padding + index * (default font height + gap) -
 				// pixelMovement. All lines are drawn and the clip hides the rest. Special lines
 				// also use the default font's height for spacing.
